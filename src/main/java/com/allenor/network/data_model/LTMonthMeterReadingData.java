@@ -1,0 +1,9 @@
+package com.allenor.network.data_model;
+
+/**
+ * Holds a code and a ticket. Both stay null until assigned.
+ */
+public class LTMonthMeterReadingData {
+    public String code;
+    public String ticket;
+}

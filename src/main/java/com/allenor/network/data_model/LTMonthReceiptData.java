@@ -1,0 +1,9 @@
+package com.allenor.network.data_model;
+
+/**
+ * Holds a code and a ticket. Both stay null until assigned.
+ */
+public class LTMonthReceiptData {
+    public String code;
+    public String ticket;
+}

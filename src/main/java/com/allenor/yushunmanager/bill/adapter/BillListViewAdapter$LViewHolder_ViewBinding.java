@@ -1,0 +1,48 @@
+package com.allenor.yushunmanager.bill.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.allenor.yushunmanager.R;
+
+/**
+ * Binder for LViewHolder. Each lookup must match an id in the holder's BindView annotations and
+ * the field's view type.
+ */
+public class BillListViewAdapter$LViewHolder_ViewBinding<T extends BillListViewAdapter.LViewHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public BillListViewAdapter$LViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Throws if the id is absent or the view is not a TextView. The quoted field name appears in
+    // that error.
+    target.mCategory = Utils.findRequiredViewAsType(source, R.id.bill_item_category_name, "field 'mCategory'", TextView.class);
+    target.mStatus = Utils.findRequiredViewAsType(source, R.id.bill_consume_status, "field 'mStatus'", TextView.class);
+    target.mPercent = Utils.findRequiredViewAsType(source, R.id.bill_consume_percent, "field 'mPercent'", TextView.class);
+    target.mAccount = Utils.findRequiredViewAsType(source, R.id.bill_consume_account, "field 'mAccount'", TextView.class);
+    target.mDay = Utils.findRequiredViewAsType(source, R.id.bill_consume_day, "field 'mDay'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind is rejected, because the first one cleared target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mCategory = null;
+    target.mStatus = null;
+    target.mPercent = null;
+    target.mAccount = null;
+    target.mDay = null;
+
+    this.target = null;
+  }
+}
