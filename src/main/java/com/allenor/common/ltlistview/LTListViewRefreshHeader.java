@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.allenor.yuShunManager.R;
+import com.allenor.yushunmanager.R;
 
 /**
  * 用来定制header
@@ -30,7 +30,7 @@ public class LTListViewRefreshHeader extends LTListViewBaseHeader {
     private void initView() {
         // The content view is already inflated by the base constructor, so the hint view can be
         // looked up here.
-        mTextViewHint = (TextView) this.getContent().findViewById(R.id_2.xlistview_header_hint_textview);
+        mTextViewHint = (TextView) this.getContent().findViewById(R.id.xlistview_header_hint_textview);
     }
 
     @Override

@@ -49,6 +49,7 @@ public class LTModuleListData {
         private String deviceId_2;
         public String display;
         public Float minValue;
+        public Float maxAlert, minAlert;
         public String unitName;
         public String color;
         public Float lat;

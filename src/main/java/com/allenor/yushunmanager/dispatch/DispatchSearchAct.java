@@ -51,18 +51,18 @@ import retrofit.client.Response;
  * 调度单的搜索功能
  */
 public class DispatchSearchAct extends LSBaseFragmentActivity implements View.OnClickListener, LSDialogFragmentListener {
-    @BindView(R.id_2.edit_text_search)
+    @BindView(R.id.edit_text_search)
     protected EditText mSearch;
 
-    @BindView(R.id_2.img_cancel)
+    @BindView(R.id.img_cancel)
     protected ImageView mCancelSearch;
 
-    @BindView(R.id_2.tv_cancel)
+    @BindView(R.id.tv_cancel)
     protected TextView mCancel;
 
-    @BindView(R.id_2.search_content_show_ll)
+    @BindView(R.id.search_content_show_ll)
     protected LinearLayout searchRecordsLl;
-    @BindView(R.id_2.search_no_result)
+    @BindView(R.id.search_no_result)
     protected TextView mNotResult;
 
     private SimpleDialogFragment.SimpleDialogBuilder builder;
@@ -360,14 +360,14 @@ public class DispatchSearchAct extends LSBaseFragmentActivity implements View.On
         // Inflated without a parent. It gets its layout params only when added to searchRecordsLl
         // in initView.
         recordHistoryView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.search_history_records_recyclerview, null);
-        recordsRecyclerView = (SwipeMenuRecyclerView) recordHistoryView.findViewById(R.id_2.history_record_recycler_view);
-        clearAllRecords = (TextView) recordHistoryView.findViewById(R.id_2.clear_all_records_tv);
+        recordsRecyclerView = (SwipeMenuRecyclerView) recordHistoryView.findViewById(R.id.history_record_recycler_view);
+        clearAllRecords = (TextView) recordHistoryView.findViewById(R.id.clear_all_records_tv);
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.img_cancel:
+            case R.id.img_cancel:
                 mSearch.getText().clear();
                 mCancelSearch.setVisibility(View.GONE);
                 isHistory = true;
@@ -375,10 +375,10 @@ public class DispatchSearchAct extends LSBaseFragmentActivity implements View.On
                 billLists.clear();
                 checkStatus();
                 break;
-            case R.id_2.tv_cancel:
+            case R.id.tv_cancel:
                 finish();
                 break;
-            case R.id_2.clear_all_records_tv:
+            case R.id.clear_all_records_tv:
                 dialog();
                 break;
 
@@ -448,7 +448,7 @@ public class DispatchSearchAct extends LSBaseFragmentActivity implements View.On
         switch (code) {
             case 14:
                 // Puts the clear-all confirmation text into the custom prompt layout.
-                TextView tv_collect = (TextView) simpleDialogFragment.getCustomView().findViewById(R.id_2.tv_verson);
+                TextView tv_collect = (TextView) simpleDialogFragment.getCustomView().findViewById(R.id.tv_verson);
                 tv_collect.setText(getResources().getString(R.string.bill_search_history_record_clear_all));
                 break;
             default:

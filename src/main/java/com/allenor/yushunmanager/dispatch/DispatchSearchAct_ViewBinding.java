@@ -24,11 +24,11 @@ public class DispatchSearchAct_ViewBinding<T extends DispatchSearchAct> implemen
     public DispatchSearchAct_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mSearch = Utils.findRequiredViewAsType(source, R.id_2.edit_text_search, "field 'mSearch'", EditText.class);
-        target.mCancelSearch = Utils.findRequiredViewAsType(source, R.id_2.img_cancel, "field 'mCancelSearch'", ImageView.class);
-        target.mCancel = Utils.findRequiredViewAsType(source, R.id_2.tv_cancel, "field 'mCancel'", TextView.class);
-        target.searchRecordsLl = Utils.findRequiredViewAsType(source, R.id_2.search_content_show_ll, "field 'searchRecordsLl'", LinearLayout.class);
-        target.mNotResult = Utils.findRequiredViewAsType(source, R.id_2.search_no_result, "field 'mNotResult'", TextView.class);
+        target.mSearch = Utils.findRequiredViewAsType(source, R.id.edit_text_search, "field 'mSearch'", EditText.class);
+        target.mCancelSearch = Utils.findRequiredViewAsType(source, R.id.img_cancel, "field 'mCancelSearch'", ImageView.class);
+        target.mCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mCancel'", TextView.class);
+        target.searchRecordsLl = Utils.findRequiredViewAsType(source, R.id.search_content_show_ll, "field 'searchRecordsLl'", LinearLayout.class);
+        target.mNotResult = Utils.findRequiredViewAsType(source, R.id.search_no_result, "field 'mNotResult'", TextView.class);
 
     }
 

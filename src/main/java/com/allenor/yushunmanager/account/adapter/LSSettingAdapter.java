@@ -68,7 +68,7 @@ public class LSSettingAdapter extends LSBaseAdapter {
 			holder.version_line_append.setVisibility(View.VISIBLE);
 		}
 
-		LTVersionInfo versionInfo = mData.get(position);
+		LTVersionInfo versionInfo = (LTVersionInfo) mData.get(position);
 
 		// The row type is found by matching the title against localized string resources. A title
 		// that differs from these strings in the current locale falls through to the else branch.

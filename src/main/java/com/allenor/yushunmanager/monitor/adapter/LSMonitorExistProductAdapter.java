@@ -39,7 +39,7 @@ public class LSMonitorExistProductAdapter extends LSBaseAdapter implements Filte
 
     @Override
     public LTMonitorExistproduct getItem(int position) {
-        return mData.get(position);
+        return (LTMonitorExistproduct) mData.get(position);
     }
 
     @Override

@@ -1,0 +1,53 @@
+package com.allenor.common.async;
+
+import java.util.LinkedList;
+
+/**
+ * Runs tasks one after another.
+ */
+public class TaskExecutor {
+
+    public static OrderedTaskExecutor newOrderedExecutor() {
+        return new OrderedTaskExecutor();
+    }
+
+    public static class OrderedTaskExecutor {
+        private final LinkedList<AsyncTask<?, ?, ?>> mTasks = new LinkedList<AsyncTask<?, ?, ?>>();
+        private volatile boolean mRunning;
+
+        public synchronized OrderedTaskExecutor put(AsyncTask<?, ?, ?> task) {
+            mTasks.add(task);
+            return this;
+        }
+
+        /** Starts the first task; each next one starts when the one before has delivered. */
+        public void start() {
+            if (!mRunning) {
+                mRunning = true;
+                next();
+            }
+        }
+
+        /** True from start() until the last task has finished. */
+        public boolean isRunning() {
+            return mRunning;
+        }
+
+        private void next() {
+            AsyncTask<?, ?, ?> task;
+            synchronized (this) {
+                task = mTasks.poll();
+            }
+            if (task == null) {
+                mRunning = false;
+                return;
+            }
+            task.executeThen(new Runnable() {
+                @Override
+                public void run() {
+                    next();
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.allenor.common.uri;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.allenor.common.LTLog;
+import com.allenor.yushunmanager.base.LSBaseFragmentActivity;
+
+/**
+ * Opens a screen named by a url "scheme://ActivityClass?key=value&...": the class is a full name
+ * or one relative to com.allenor.yushunmanager; the query becomes string extras (the bundle).
+ */
+public class LSUriListener {
+    private final LSBaseFragmentActivity mActivity;
+    private Bundle mBundle;
+
+    public LSUriListener(LSBaseFragmentActivity activity) {
+        mActivity = activity;
+    }
+
+    public void doExec(String url) {
+        mBundle = null;
+        Uri uri = Uri.parse(url == null ? "" : url);
+        if (uri.getHost() == null) {
+            return;
+        }
+        Class<?> cls;
+        try {
+            cls = Class.forName(uri.getHost());
+        } catch (ClassNotFoundException e) {
+            try {
+                cls = Class.forName("com.allenor.yushunmanager." + uri.getHost());
+            } catch (ClassNotFoundException e2) {
+                LTLog.e("no screen " + url);
+                return;
+            }
+        }
+        Intent intent = new Intent(mActivity, cls);
+        if (uri.getQuery() != null) {
+            mBundle = new Bundle();
+            for (String key : uri.getQueryParameterNames()) {
+                mBundle.putString(key, uri.getQueryParameter(key));
+            }
+            intent.putExtras(mBundle);
+        }
+        mActivity.startActivity(intent);
+    }
+
+    /** The extras of the last url (null when it had no query). */
+    public Bundle getBundle() {
+        return mBundle;
+    }
+}

@@ -1,0 +1,7 @@
+package com.allenor.network.data_model;
+
+/**
+ * Filling record of the pay interface, which nothing calls.
+ */
+public class LTGenerateStatementData {
+}

@@ -1,0 +1,7 @@
+package com.allenor.network.data_model;
+
+/**
+ * Task status of the task interface, which nothing calls.
+ */
+public class LTTaskStatusCode {
+}

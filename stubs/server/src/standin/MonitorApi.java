@@ -1,0 +1,246 @@
+/*
+ * Stand-in for the app's backend (stubs/server): monitored hardware, module history charts, the
+ * map image (a PNG this server draws itself), module choice, scan and bind (network.md §3.3).
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.*;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+import static standin.StandInServer.*;
+
+class MonitorApi {
+    static final String[] STATUS = {"正常", "报警", "离线"};   // bits 1, 2, 4 of the status filter
+
+    static void routes(StandInServer s) {
+        State st = s.st;
+        s.route("GET", "/v3/mobile/hardware/page", true, r -> {
+            List<Object> out = new ArrayList<>();
+            for (State.Hw h : filter(st, r)) {
+                List<Object> mods = new ArrayList<>();
+                for (State.Mod m : h.mods)
+                    mods.add(o("deviceId", h.dtu(), "moduleId", "" + m.id, "moduleName", m.name, "value", m.v[m.last()],
+                            "unitName", m.t.unitName, "unitSymbol", m.t.symbol, "displayType", 4));
+                out.add(o("dtuBindHardwareId", h.id, "alias", h.alias, "productName", h.productName,
+                        "timeInfo", State.fmt("yyyy-MM-dd HH:mm", st.lastTime(h)), "statusTitle", h.status, "modules", mods));
+            }
+            return page(out, r.qi("page", 1), r.qi("pagesize", 10), "hardwares");
+        });
+        s.route("GET", "/v3/mobile/hardware/{dtuBindHardwareId}", true, r -> {
+            State.Hw h;
+            try { h = st.hw(Integer.parseInt(r.p(1))); } catch (NumberFormatException e) { h = null; }
+            if (h == null) throw notFound("设备不存在");
+            List<Object> mods = new ArrayList<>();
+            for (State.Mod m : h.mods)
+                if ("1".equals(m.display))
+                    mods.add(o("moduleName", m.name, "value", State.num(m.v[m.last()]), "unitSymbol", m.t.symbol,
+                            "color", st.over(m) ? "#E53935" : null, "displayType", 4, "deviceId", h.dtu(), "moduleId", m.id));
+            return o("product", o("id", h.productId(), "name", h.alias, "location", h.location, "lat", h.lat, "lng", h.lng),
+                    "dtu", o("id", h.dtu(), "name", h.alias + "采集终端", "type", "4G DTU", "model", "YS-DTU-400",
+                            "sim", "1440" + (7000000 + h.id), "hardwareNum", 1),
+                    "modules", mods);
+        });
+        s.route("GET", "/v3/mobile/product/map/image", true, r -> {
+            State.Hw h = r.q("productId") != null ? product(st, r.q("productId")) : module(st, r.q("moduleId"));
+            int w = size(r.q("width")), ht = size(r.q("height"));
+            return o("url", s.url() + "map/" + h.productId() + ".png?width=" + w + "&height=" + ht);
+        });
+        s.route("GET", "/map/{file}", false, r -> {
+            String f = r.p(1);
+            State.Hw h = f.endsWith(".png") ? st.byProduct(f.substring(0, f.length() - 4)) : null;
+            if (h == null) throw notFound("地图不存在");
+            return png(size(r.q("width")), size(r.q("height")), h.id);
+        });
+        s.route("GET", "/v3/mobile/device/{deviceid}/module/{moduleid}/history", true, r -> {
+            State.Hw h = st.byDtu(r.p(1));
+            State.Mod m = null;
+            if (h != null) for (State.Mod x : h.mods) if (("" + x.id).equals(r.p(2))) m = x;
+            if (m == null) throw notFound("设备或模块不存在");
+            long start = r.ql("start"), end = r.ql("end");
+            if (start > end) throw bad("开始时间晚于结束时间");
+            int from = Math.max(0, m.at(start - 1) + 1), to = m.at(end);
+            int expect = r.qi("expectPoint", 0), n = to - from + 1;
+            int step = expect > 0 && n > expect ? (n + expect - 1) / expect : 1;
+            List<Object> data = new ArrayList<>();
+            for (int i = from; i <= to; i += step) data.add(o("value", State.num(m.v[i]), "timestamp", m.ts[i]));
+            return o("unitName", m.t.unitName, "unitSymbol", m.t.symbol, "mid", "" + m.id, "datalist", data);
+        });
+        s.route("GET", "/v3/mobile/product/{productid}/modulechoice", true, r -> {
+            State.Hw h = product(st, r.p(1));
+            return o("timeInfo", State.fmt("yyyy-MM-dd HH:mm", st.lastTime(h)), "location", h.location,
+                    "modules", modules(st, h), "labels", new ArrayList<>(),
+                    "groups", Collections.singletonList(o("name", h.alias, "tag", 1, "display", "1")));
+        });
+        s.route("POST", "/v3/mobile/product/{productId}/modulechoice", true, r -> {
+            State.Hw h = product(st, r.p(1));
+            Set<String> shown = names(h, r.obj().get("modules")), simple = names(h, r.obj().get("moduleSimples"));
+            for (State.Mod m : h.mods) {
+                if (shown != null) m.display = shown.contains(m.name) ? "1" : "0";
+                if (simple != null) m.simple = simple.contains(m.name) ? "1" : "0";
+            }
+            return ok("保存成功");
+        });
+        s.route("GET", "/v3/mobile/device/{code}/info", true, r -> {
+            State.ScanCode c = code(st, r.p(1));
+            return o("id", c.code, "type", c.type, "phonenumber", c.phonenumber, "mfrs", c.mfrs, "expdate", c.expdate,
+                    "bind", c.product != null, "adrange", false, "product", c.product);
+        });
+        s.route("GET", "/v3/mobile/product/unbind", true, r -> o("products", st.bindProducts));
+        s.route("POST", "/v3/mobile/product", true, r -> bind(st, r));
+        s.route("GET", "/v3/mobile/parameter/{type}/list", true, r -> {
+            List<State.Param> p = st.standards.get(r.p(1));
+            return o("parameters", p == null ? new ArrayList<>() : p);
+        });
+        s.route("GET", "/v3/mobile/product/page/fifter", true, r -> {
+            List<Object> filters = new ArrayList<>();
+            for (int i = 0; i < STATUS.length; i++) filters.add(o("id", i + 1, "name", STATUS[i], "value", 1 << i, "isChecked", false));
+            return o("filters", filters, "types", Arrays.asList(o("id", 1, "name", "储罐", "value", 1),
+                    o("id", 2, "name", "加气站", "value", 2), o("id", 3, "name", "其他", "value", 4)));
+        });
+    }
+
+    /** Hardware matching the search text (index) and the status bit sum (status, "" = all). */
+    static List<State.Hw> filter(State st, Req r) {
+        int bits = r.qi("status", 0);
+        String[] terms = r.q("index") == null ? new String[0] : r.q("index").trim().split("\\s+");
+        List<State.Hw> out = new ArrayList<>();
+        for (State.Hw h : st.hardware) {
+            int bit = 1 << Arrays.asList(STATUS).indexOf(h.status);
+            if (bits != 0 && (bits & bit) == 0) continue;
+            boolean all = true;
+            for (String t : terms) all &= (h.alias + " " + h.productName + " " + h.dtu()).contains(t);
+            if (all) out.add(h);
+        }
+        return out;
+    }
+
+    static State.Hw product(State st, String pid) {
+        State.Hw h = pid == null ? null : st.byProduct(pid);
+        if (h == null && pid != null && pid.matches("\\d+")) h = st.byModule(Integer.parseInt(pid));
+        if (h == null) throw notFound("产品不存在");
+        return h;
+    }
+
+    static State.Hw module(State st, String mid) {
+        State.Hw h = mid != null && mid.matches("\\d+") ? st.byModule(Integer.parseInt(mid)) : null;
+        if (h == null) throw notFound("模块不存在");
+        return h;
+    }
+
+    /** The module list of the module settings and grid screens, with the display flags. */
+    static List<Object> modules(State st, State.Hw h) {
+        List<Object> out = new ArrayList<>();
+        for (State.Mod m : h.mods) {
+            double v = m.v[m.last()];
+            double max = m.t.max != null ? m.t.max * 1.5 : Math.max(1, v * 1.2), min = Math.min(0, m.t.min == null ? 0 : m.t.min);
+            Double minAlert = m.t.min, maxAlert = m.t.max;
+            for (State.Rule x : st.rules)
+                if (x.hw == h.id && x.moduleId == m.id) {
+                    minAlert = x.min == null ? null : Double.valueOf(x.min);
+                    maxAlert = x.max == null ? null : Double.valueOf(x.max);
+                }
+            out.add(o("moduleId", "" + m.id, "moduleName", m.name, "deviceId", h.dtu(), "display", m.display,
+                    "simpleDisplay", m.simple, "displayType", 4, "value", v, "unitName", m.t.unitName, "unitSymbol", m.t.symbol,
+                    "minValue", min, "maxValue", State.round(max), "minAlert", minAlert, "maxAlert", maxAlert,
+                    "color", st.over(m) ? "#E53935" : "#43A047", "percent", State.num(Math.round((v - min) * 100 / (max - min))),
+                    "tag", 1, "date", State.fmt("yyyy-MM-dd HH:mm", m.ts[m.last()]), "lat", h.lat, "lng", h.lng, "location", h.location));
+        }
+        return out;
+    }
+
+    private static Set<String> names(State.Hw h, JsonElement e) {
+        if (e == null || e.isJsonNull()) return null;
+        if (!e.isJsonArray()) throw bad("模块列表格式错误");
+        Set<String> out = new HashSet<>();
+        for (JsonElement x : (JsonArray) e) {
+            if (h.mod(x.getAsString()) == null) throw bad("模块不存在：" + x.getAsString());
+            out.add(x.getAsString());
+        }
+        return out;
+    }
+
+    private static State.ScanCode code(State st, String code) {
+        for (State.ScanCode c : st.scanCodes) if (c.code.equals(code)) return c;
+        throw notFound("未识别的设备编码");
+    }
+
+    /** Binds a scanned device to an existing unbound product (productId) or to a new one (type car/gas/speed). */
+    private static Object bind(State st, Req r) {
+        JsonElement devices = r.obj().get("devices");
+        if (devices == null || !devices.isJsonArray() || devices.getAsJsonArray().size() != 1 || devices.getAsJsonArray().get(0).isJsonNull())
+            throw bad("请选择一个设备");
+        State.ScanCode c = code(st, devices.getAsJsonArray().get(0).getAsString());
+        if (c.product != null) throw new ApiError(409, "ALREADY_BOUND", "该设备已绑定");
+        String type = r.s("type");
+        if (type == null) {
+            String pid = r.need("productId");
+            State.BindProduct p = null;
+            for (State.BindProduct x : st.bindProducts) if (x.productId.equals(pid)) p = x;
+            if (p == null) throw notFound("产品不存在或已绑定");
+            st.bindProducts.remove(p);
+            c.product = State.product(p.name, p.location, null);
+        } else {
+            if (!Arrays.asList("car", "gas", "speed").contains(type)) throw bad("产品类型错误");
+            String name = r.need("name"), speed = null;
+            if (type.equals("speed")) {
+                String id = r.need("parameterId");
+                List<State.Param> ps = st.standards.get("speed");
+                for (State.Param p : ps == null ? new ArrayList<State.Param>() : ps) if (p.id.equals(id)) speed = p.name;
+                if (speed == null) throw bad("计量标准不存在");
+            }
+            if (type.equals("car")) name = name + " " + r.need("carNumber");
+            c.product = State.product(name, r.s("regin"), speed);
+            c.product.put("productId", "P" + st.nextProduct++);
+        }
+        return o("code", "0", "message", "绑定成功");
+    }
+
+    private static int size(String v) {
+        try { return v == null || v.isEmpty() ? 500 : Math.max(16, Math.min(1024, Integer.parseInt(v.trim()))); }
+        catch (NumberFormatException e) { throw bad("图片尺寸错误"); }
+    }
+
+    /** A plain map picture: blocks and roads, a river, and a red marker at the centre (the site). */
+    static byte[] png(int w, int h, int seed) {
+        try {
+            ByteArrayOutputStream raw = new ByteArrayOutputStream();
+            int cx = w / 2, cy = h / 2, rad = Math.max(6, Math.min(w, h) / 25);
+            for (int y = 0; y < h; y++) {
+                raw.write(0);
+                for (int x = 0; x < w; x++) {
+                    int c = 0xEEEAE0;
+                    if ((x + seed * 13) % 60 < 6 || (y + seed * 7) % 60 < 6) c = 0xFFFFFF;
+                    if (Math.abs(y - (h * 0.7 + Math.sin((x + seed * 40) / 60.0) * h * 0.08)) < h * 0.04) c = 0xA8CCEB;
+                    int d2 = (x - cx) * (x - cx) + (y - cy) * (y - cy);
+                    if (d2 < rad * rad) c = d2 < rad * rad / 9 ? 0xFFFFFF : 0xE53935;
+                    raw.write(c >> 16); raw.write(c >> 8 & 255); raw.write(c & 255);
+                }
+            }
+            ByteArrayOutputStream z = new ByteArrayOutputStream();
+            try (DeflaterOutputStream d = new DeflaterOutputStream(z)) { raw.writeTo(d); }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            DataOutputStream o = new DataOutputStream(out);
+            o.write(new byte[]{(byte) 137, 80, 78, 71, 13, 10, 26, 10});
+            ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
+            DataOutputStream i = new DataOutputStream(ihdr);
+            i.writeInt(w); i.writeInt(h); i.write(new byte[]{8, 2, 0, 0, 0});
+            chunk(o, "IHDR", ihdr.toByteArray());
+            chunk(o, "IDAT", z.toByteArray());
+            chunk(o, "IEND", new byte[0]);
+            return out.toByteArray();
+        } catch (IOException e) { throw new IllegalStateException(e); }
+    }
+
+    private static void chunk(DataOutputStream o, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes("US-ASCII");
+        CRC32 crc = new CRC32(); crc.update(t); crc.update(data);
+        o.writeInt(data.length); o.write(t); o.write(data); o.writeInt((int) crc.getValue());
+    }
+}
