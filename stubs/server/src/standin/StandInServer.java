@@ -114,6 +114,8 @@ public class StandInServer {
     private HttpServer http;
     private ExecutorService pool;
     private String url;
+    /** What /mobile-url/test answers (the hidden server switch): this server, unless set to another one. */
+    public String mobileUrl;
 
     StandInServer(State st) {
         this.st = st;
@@ -140,7 +142,7 @@ public class StandInServer {
         s.http.setExecutor(s.pool);
         s.http.createContext("/", s::serve);
         s.http.start();
-        s.url = "http://127.0.0.1:" + s.http.getAddress().getPort() + "/";
+        s.url = s.mobileUrl = "http://127.0.0.1:" + s.http.getAddress().getPort() + "/";
         return s;
     }
 

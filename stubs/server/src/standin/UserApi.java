@@ -17,7 +17,7 @@ class UserApi {
 
     static void routes(StandInServer s) {
         State st = s.st;
-        s.route("GET", "/mobile-url/test", false, r -> o("code", "", "mobileUrl", s.url()));
+        s.route("GET", "/mobile-url/test", false, r -> o("code", "", "mobileUrl", s.mobileUrl));
         s.route("POST", "/mobile/login", false, r -> login(st, r));
         s.route("POST", "/mobile/dynamicCode", false, r -> {
             State.Account a = mobile(st, r.need("mobile"));
@@ -107,7 +107,8 @@ class UserApi {
     private static Object login(State st, Req r) {
         String name = r.need("loginName"), pw = r.need("password");
         State.Account a = st.account(name.trim());
-        if (a == null || !a.password.equals(pw)) throw new ApiError(401, "LOGIN_FAILED", "用户名或密码错误");
+        // The app reads a failed login from the reply's code and shows its message.
+        if (a == null || !a.password.equals(pw)) return o("code", "LOGIN_FAILED", "message", "用户名或密码错误");
         String token = UUID.randomUUID().toString().replace("-", "");
         st.sessions.put(token, a);
         Map<String, String> org = st.organization;

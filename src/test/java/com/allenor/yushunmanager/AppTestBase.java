@@ -81,6 +81,16 @@ public abstract class AppTestBase {
         return org.robolectric.Robolectric.buildActivity(cls, i).setup().get();
     }
 
+    /** Logs in through the login screen as a user would and returns the main screen it opens. */
+    protected LSMainAct login(String name, String password) {
+        LSLoginAct login = org.robolectric.Robolectric.buildActivity(LSLoginAct.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.et_name)).setText(name);
+        ((android.widget.EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.id_btn_login).performClick();
+        waitFor("login", () -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, LSMainAct.class);
+    }
+
     protected String lastToast() {
         CharSequence t = ShadowToast.getTextOfLatestToast();
         return t == null ? null : t.toString();
