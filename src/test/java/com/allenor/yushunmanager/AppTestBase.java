@@ -81,9 +81,11 @@ public abstract class AppTestBase {
         return org.robolectric.Robolectric.buildActivity(cls, i).setup().get();
     }
 
-    /** Logs in through the login screen as a user would and returns the main screen it opens. */
+    /** The app's start as a user goes through it: splash, login screen, then the main screen it opens. */
     protected LSMainAct login(String name, String password) {
-        LSLoginAct login = org.robolectric.Robolectric.buildActivity(LSLoginAct.class).setup().get();
+        LSSplashAct splash = org.robolectric.Robolectric.buildActivity(LSSplashAct.class).setup().get();
+        idle(2500);
+        LSLoginAct login = next(splash, LSLoginAct.class);
         ((android.widget.EditText) login.findViewById(R.id.et_name)).setText(name);
         ((android.widget.EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.id_btn_login).performClick();
