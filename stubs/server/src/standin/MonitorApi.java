@@ -124,6 +124,7 @@ class MonitorApi {
     static State.Hw product(State st, String pid) {
         State.Hw h = pid == null ? null : st.byProduct(pid);
         if (h == null && pid != null && pid.matches("\\d+")) h = st.byModule(Integer.parseInt(pid));
+        if (h == null && pid != null) h = st.byDtu(pid);   // the site map screen asks with the device id
         if (h == null) throw notFound("产品不存在");
         return h;
     }

@@ -104,6 +104,10 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         });
     }
 
+    public T getData() {
+        return mData;
+    }
+
     public void setData(T data) {
         mData = data;
         mHighlight = null;
@@ -223,7 +227,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     }
 
     private void selectNearest(float x, float y) {
-        if (!hasEntries() || mContent.isEmpty()) {
+        if (!hasEntries() || !prepare()) {
             mHighlight = null;
             if (mSelectionListener != null) {
                 mSelectionListener.onNothingSelected();
@@ -276,12 +280,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
             }
             return;
         }
-        computeRange();
-        float side = mPaint.measureText("00000.0") + 6f * mDensity;
-        mContent.set(mAxisLeft.isEnabled() ? side : 8f * mDensity, 8f * mDensity,
-                getWidth() - (mAxisRight.isEnabled() ? side : 8f * mDensity),
-                getHeight() - textSize * (mLegend.isEnabled() ? 4f : 2.5f));
-        if (mContent.width() <= 0 || mContent.height() <= 0) {
+        if (!prepare()) {
             return;
         }
         drawGridAndLabels(canvas, textSize);
@@ -294,6 +293,18 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         }
         drawLegendAndDescription(canvas, textSize);
         drawHighlight(canvas);
+    }
+
+    /** Computes the value range and the content area from the data and the view's size; false if there is no room. */
+    private boolean prepare() {
+        computeRange();
+        float textSize = 10f * mDensity;
+        mPaint.setTextSize(textSize);
+        float side = mPaint.measureText("00000.0") + 6f * mDensity;
+        mContent.set(mAxisLeft.isEnabled() ? side : 8f * mDensity, 8f * mDensity,
+                getWidth() - (mAxisRight.isEnabled() ? side : 8f * mDensity),
+                getHeight() - textSize * (mLegend.isEnabled() ? 4f : 2.5f));
+        return mContent.width() > 0 && mContent.height() > 0;
     }
 
     private void computeRange() {

@@ -335,7 +335,8 @@ public class LSChartAct extends LSBaseFragmentActivity implements View.OnClickLi
 
     /**
      * The data source follows mYeasterDay: ES data on that path, module data otherwise. The button
-     * is enabled only when the chosen list is present.
+     * is enabled only when the chosen list is present; an empty module list clears the chart, which
+     * then shows its no-data text.
      */
     private void reloadData() {
         if (mYeasterDay) {
@@ -346,7 +347,8 @@ public class LSChartAct extends LSBaseFragmentActivity implements View.OnClickLi
                 updateButtonState(true);
             }
         } else {
-            if (mChartData == null || mChartData.datalist == null) {
+            if (mChartData == null || mChartData.datalist == null || mChartData.datalist.isEmpty()) {
+                mChart.clear();
                 updateButtonState(false);
             } else {
                 setData(mChartData.datalist.size());

@@ -17,7 +17,7 @@ import retrofit.client.Response;
 
 /**
  * 站点位置：没有地图服务可用，显示站点的经纬度和服务端给出的该站点地图图片。
- * Extras: "id" (String), "lat"/"lng" (float, given as Intent extras or as a Bundle).
+ * Extras: "id" (String), "lat"/"lng" (float; both callers put floats, as Intent extras or as a Bundle).
  */
 public class LSMapAct extends LSBaseFragmentActivity implements View.OnClickListener {
 
@@ -36,30 +36,11 @@ public class LSMapAct extends LSBaseFragmentActivity implements View.OnClickList
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             mId = extras.getString("id");
-            mLat = getFloat(extras, "lat");
-            mLng = getFloat(extras, "lng");
+            mLat = extras.getFloat("lat");
+            mLng = extras.getFloat("lng");
         }
         ((TextView) findViewById(R.id.tv_position)).setText("经度：" + mLng + "    纬度：" + mLat);
         getMap();
-    }
-
-    /**
-     * Both callers' forms are read: a float put by putFloat or putExtra, or any other number or
-     * numeric text. Anything else gives 0.
-     */
-    private float getFloat(Bundle extras, String key) {
-        Object value = extras.get(key);
-        if (value instanceof Number) {
-            return ((Number) value).floatValue();
-        }
-        if (value instanceof String) {
-            try {
-                return Float.parseFloat((String) value);
-            } catch (NumberFormatException e) {
-                return 0f;
-            }
-        }
-        return 0f;
     }
 
     private void getMap() {
