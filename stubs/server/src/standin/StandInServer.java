@@ -116,9 +116,12 @@ public class StandInServer {
     private String url;
     /** What /mobile-url/test answers (the hidden server switch): this server, unless set to another one. */
     public String mobileUrl;
+    /** The version the version check answers: the seed's (or -Dstandin.version), unless set to another one. */
+    public volatile int version;
 
     StandInServer(State st) {
         this.st = st;
+        version = st.version.version;
         UserApi.routes(this);
         MonitorApi.routes(this);
         AlarmApi.routes(this);
@@ -152,6 +155,9 @@ public class StandInServer {
 
     /** The last dynamic code generated for this mobile (no SMS goes out), or null. */
     public String lastCode(String mobile) { synchronized (st) { return st.lastCodes.get(mobile); } }
+
+    /** The login name the device is bound to for push, or null. */
+    public String pushUser(String device) { synchronized (st) { String[] b = st.pushBinds.get(device); return b == null ? null : b[0]; } }
 
     public static void main(String[] args) {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);

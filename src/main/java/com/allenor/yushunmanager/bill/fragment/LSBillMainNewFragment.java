@@ -151,10 +151,13 @@ public class LSBillMainNewFragment extends LSBaseFragment{
                         LSBillMainNewFragment.this.month = monthOfYear;
                         LSBillMainNewFragment.this.day = dayOfMonth;
                         // Only a date strictly before today (result 1) triggers updateDate.
-                        // Picking today or a later date shows the toast instead.
+                        // Picking today or a later date shows the toast and keeps the shown day.
                         if(isCurrentDate() == 1){
                             updateDate();
                         }else{
+                            LSBillMainNewFragment.this.year = myCalendar.get(Calendar.YEAR);
+                            LSBillMainNewFragment.this.month = myCalendar.get(Calendar.MONTH);
+                            LSBillMainNewFragment.this.day = myCalendar.get(Calendar.DAY_OF_MONTH);
                             Toast.makeText(getActivity(),"截止到今天",Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -99,7 +99,7 @@ public class LSDispatchMainNewFragment extends LSBaseFragment {
 
     /**
      * Seeds year, month and day from the current time, so the first label and the calendar show
-     * today. It only prepares state and does not request statistics.
+     * today, and requests that day's statistics.
      */
     private void initData() {
         mNavTitle.setText("调度统计");
@@ -111,6 +111,7 @@ public class LSDispatchMainNewFragment extends LSBaseFragment {
         day = myCalendar.get(Calendar.DAY_OF_MONTH);
         updateDate();
         date = LTUIUtils.getStringDateShort();
+        getNetData(date);
     }
 
     /**
