@@ -133,6 +133,20 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void grantedPermissionsKeepTheMainScreenOnTheBillTab() {
+        LSMainAct main = login("admin", "123456");
+        main.findViewById(R.id.rd_bill).performClick();
+        Shadows.shadowOf(main).getNextStartedActivityForResult();
+        Shadows.shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        main.onPause();
+        main.onResume();
+        Intent request = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(PermissionActivity.class.getName(), request.getComponent().getClassName());
+        Shadows.shadowOf(main).receiveResult(request, 0, null);
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void storedPrinterThatCannotConnectIsReported() {
         LSPreferences.getPrefer(app).putString("ble_address", "00:11:22:33:44:55");
         ((LSApp) app).initBle(app);

@@ -196,7 +196,9 @@ public class LSBillMainNewFragment extends LSBaseFragment{
         switch (requestCode){
             case 0:
                 // Adopts the date returned by the list screen. resultCode is not checked, and a
-                // missing extra reads as 0.
+                // missing extra reads as 0. The main screen also hands on its own request 0 (the
+                // permission screen), which brings no data.
+                if (data == null) break;
                 int fragmentYear = data.getIntExtra("fragmentYear",0);
                 int fragmentMonth = data.getIntExtra("fragmentMonth",0);
                 int fragmentDay = data.getIntExtra("fragmentDay",0);
