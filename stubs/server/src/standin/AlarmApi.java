@@ -34,15 +34,16 @@ class AlarmApi {
             State.Hw h = device(st, r.q("productId"), r.q("deviceId"));
             List<Object> mods = new ArrayList<>();
             for (State.Mod m : h.mods)
-                mods.add(o("moduleId", m.id, "moduleField", m.t.field, "moduleName", m.name,
-                        "min", m.t.min == null ? "0.0" : limit(m.t.min), "max", m.t.max == null ? null : limit(m.t.max),
-                        "unitName", m.t.unitName, "unitSymbol", m.t.symbol));
+                if (st.rules.stream().noneMatch(x -> x.hw == h.id && x.moduleId == m.id))   // modules without a rule yet
+                    mods.add(o("moduleId", m.id, "moduleField", m.t.field, "moduleName", m.name,
+                            "min", m.t.min == null ? "0.0" : limit(m.t.min), "max", m.t.max == null ? null : limit(m.t.max),
+                            "unitName", m.t.unitName, "unitSymbol", m.t.symbol));
             return o("outlinePush", o(), "modules", mods);
         });
         s.route("POST", "/v3/mobile/messagePush", true, r -> {
             State.Hw h = device(st, r.need("productId"), r.need("deviceId"));
             JsonElement list = r.obj().get("modules");
-            int outline = r.i("outlinePushType", -1), pushType = r.i("pushType", 4);
+            int outline = r.i("outlinePushType", -1), pushType = r.i("pushType", -1);   // -1: absent (older form): kept
             if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
                 if (outline >= 0) h.outline = outline;
                 return ok(h.outline == 0 ? "离线报警已关闭" : "离线报警已设置");
@@ -61,10 +62,11 @@ class AlarmApi {
                 if (rule == null) {
                     rule = new State.Rule();
                     rule.hw = h.id; rule.moduleId = mod.id; rule.module = mod.name;
-                    rule.monitorId = st.nextMonitor++; rule.pushId = rule.monitorId;
+                    rule.monitorId = st.nextMonitor++; rule.pushId = rule.monitorId; rule.pushType = 4;
                     st.rules.add(rule);
                 }
-                rule.min = min; rule.max = max; rule.pushType = pushType;
+                rule.min = min; rule.max = max;
+                if (pushType >= 0) rule.pushType = pushType;
             }
             return ok("报警设置已保存");
         });

@@ -229,9 +229,8 @@ public class LSAlarmOffLineAct extends LSBaseFragmentActivity {
                 isClose = !isClose;
                 break;
             case R.id.save:
-                // The save branch depends only on this preference, default false, not on isClose
-                // or the loaded pushType. Only the switch tap writes it.
-                boolean isOpen = LSPreferenceUtils.getPrefBoolean(this, "isOpen", false);
+                // The save branch follows the switch as shown: loaded from pushType, flipped by taps.
+                boolean isOpen = !isClose;
                 if (isOpen) {
                     LTNetworkAlarmIF.AlarmSetData alarmSetData = new LTNetworkAlarmIF.AlarmSetData();
 

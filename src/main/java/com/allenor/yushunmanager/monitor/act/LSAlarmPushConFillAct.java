@@ -115,7 +115,6 @@ public class LSAlarmPushConFillAct extends LSBaseFragmentActivity {
                 bundle.putString("deviceId", deviceId);
                 bundle.putSerializable("mData", mData);
                 startActivity(LSPushContentWayAct.class, bundle);
-                finish();
                 break;
         }
     }

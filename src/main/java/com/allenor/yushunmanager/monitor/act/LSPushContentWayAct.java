@@ -166,7 +166,8 @@ public class LSPushContentWayAct extends LSBaseFragmentActivity {
                                     LTUtils.showToast(getBaseContext(),R.string.monitor_set_success);
 
                                     Bundle bundle = new Bundle();
-
+                                    bundle.putString("id", productId);
+                                    bundle.putString("deviceId", deviceId);
                                     startActivity(LSAlarmSetAct.class, bundle);
                                     finish();
 

@@ -70,7 +70,7 @@ public class SwipeListLayout extends FrameLayout {
                 }
             }
             if (mDragHelper.smoothSlideViewTo(mContent, target, 0)) {
-                ViewCompat.postInvalidateOnAnimation(this);
+                ViewCompat.postOnAnimation(this, mSettle);
                 return;
             }
         } else {
@@ -141,12 +141,17 @@ public class SwipeListLayout extends FrameLayout {
         return true;
     }
 
-    @Override
-    public void computeScroll() {
-        if (mDragHelper.continueSettling(true)) {
-            ViewCompat.postInvalidateOnAnimation(this);
+    /**
+     * Moves the sliding content one animation frame on, until it has arrived.
+     */
+    private final Runnable mSettle = new Runnable() {
+        @Override
+        public void run() {
+            if (mDragHelper.continueSettling(true)) {
+                ViewCompat.postOnAnimation(SwipeListLayout.this, this);
+            }
         }
-    }
+    };
 
     private class DragCallback extends ViewDragHelper.Callback {
         @Override
