@@ -1,8 +1,10 @@
 /*
- * Stand-in for the app's backend (stubs/server): the v2 calls of the offline download tasks,
- * served minimally from the seed: delivery tasks and their stops (task status 3 待执行, 4 执行中,
- * 5 完成; stop status 3 -> 7 加液中 -> 8 待结束 -> 9 待确认 -> 5 完成), monthly meter reading of
- * enterprises, and the gas station look-ups (network.md §3.7).
+ * Stand-in for the app's backend (stubs/server): the calls of the offline download tasks, served
+ * minimally from the seed: the product list and product data the monitor task reads, delivery
+ * tasks and their stops (task status 3 待执行, 4 执行中, 5 完成; stop status 3 待到站 -> 4 已到站
+ * -> 7 加液中 -> 9 待确认 (by weight) -> 8 待结束 -> 5 完成; starting the task and finishing a stop
+ * bring the next stop to 4), monthly meter reading of enterprises, and the gas station look-ups
+ * (network.md §3.3, §3.7).
  */
 package standin;
 
@@ -13,6 +15,18 @@ import static standin.StandInServer.*;
 class OfflineApi {
     static void routes(StandInServer s) {
         State st = s.st;
+        s.route("GET", "/v3/mobile/product/page", true, r -> {
+            List<Object> out = new ArrayList<>();
+            for (State.Hw h : MonitorApi.filter(st, r))
+                out.add(o("productId", h.productId(), "productName", h.alias, "statusTitle", h.status,
+                        "statusInfo", h.productName, "alarm", "" + "报警".equals(h.status), "online", "" + !"离线".equals(h.status),
+                        "deviceIds", Collections.singletonList(h.dtu()), "pushMessage", true, "haveSimpleData", true));
+            return page(out, r.qi("page", 1), r.qi("pagesize", 10), "products");
+        });
+        s.route("GET", "/v3/mobile/product/{id}/simpledata", true, r -> {
+            State.Hw h = MonitorApi.product(st, r.p(1));
+            return o("location", h.location, "modules", MonitorApi.modules(st, h));
+        });
         s.route("GET", "/v2/mobile/dispatch/task/list", true, r -> {
             List<Object> out = new ArrayList<>();
             for (State.Task t : st.tasks) out.add(o("taskNum", t.taskNum, "time", time(st, t), "status", t.status));
@@ -33,18 +47,26 @@ class OfflineApi {
             State.Task t = task(st, r.p(1));
             if (t.status != 3) throw new ApiError(409, "TASK_STARTED", "任务已开始");
             t.status = 4;
+            arrive(t);
             return o("code", "OK", "taskNum", t.taskNum, "status", t.status);
         });
         s.route("PUT", "/v2/mobile/dispatch/task/detail/last", true, r -> {
             State.Detail d = detail(st, r.need("detailId"));
+            if (d.detailStatus != 8) throw new ApiError(409, "DETAIL_NOT_ENDED", "该配送点未结束加液");
             d.beginVolume = volume(r.need("beginVolume"));
             d.endVolume = volume(r.need("endVolume"));
-            d.detailStatus = 9;
+            d.detailStatus = 5;
+            for (State.Task t : st.tasks)
+                if (t.details.contains(d)) {
+                    boolean all = true;
+                    for (State.Detail x : t.details) all &= x.detailStatus == 5;
+                    if (all) t.status = 5; else arrive(t);
+                }
             return o("detailId", d.detailId, "beginVolume", (int) d.beginVolume, "endVolume", (int) d.endVolume);
         });
         s.route("PUT", "/v2/mobile/dispatch/task/detail/{detailid}", true, r -> {
             State.Detail d = detail(st, r.p(1));
-            if (d.detailStatus != 3) throw new ApiError(409, "DETAIL_STARTED", "该配送点已开始");
+            if (d.detailStatus != 4) throw new ApiError(409, "DETAIL_NOT_ARRIVED", "该配送点未到站或已开始");
             d.beginVolume = volume(r.need("beginVolume"));
             d.beginTime = System.currentTimeMillis();
             d.detailStatus = 7;
@@ -54,18 +76,14 @@ class OfflineApi {
             State.Detail d = detail(st, r.p(1));
             if (d.detailStatus != 7) throw new ApiError(409, "DETAIL_NOT_STARTED", "该配送点未在加液");
             d.endTime = System.currentTimeMillis();
-            d.detailStatus = 8;
+            d.detailStatus = d.addLiquidType == 1 ? 8 : 9;   // by flow meter no confirmation is needed
             return o("code", "OK", "detailId", d.detailId, "endTime", d.endTime);
         });
         s.route("PUT", "/v2/mobile/dispatch/task/detail/{detailid}/form", true, r -> {
             State.Detail d = detail(st, r.p(1));
+            if (d.detailStatus != 9) throw new ApiError(409, "DETAIL_NOT_WAITING", "该配送点无需确认");
             d.endVolume = volume(r.need("endVolume"));
-            d.detailStatus = 5;
-            for (State.Task t : st.tasks) {
-                boolean all = t.details.contains(d);
-                for (State.Detail x : t.details) all &= x.detailStatus == 5;
-                if (all) t.status = 5;
-            }
+            d.detailStatus = 8;
             return o("detailId", d.detailId, "beginVolume", (int) d.beginVolume, "endVolume", (int) d.endVolume);
         });
         s.route("GET", "/v2/mobile/monthpay/enterprise/list", true, r -> {
@@ -111,6 +129,11 @@ class OfflineApi {
             throw notFound("未找到该车牌的登记企业");
         });
         s.route("GET", "/v2/mobile/gs/gasstation", true, r -> st.gasStation);
+    }
+
+    /** The driver reaches the next stop of a running task. */
+    static void arrive(State.Task t) {
+        for (State.Detail x : t.details) if (x.detailStatus == 3) { x.detailStatus = 4; return; }
     }
 
     static long time(State st, State.Task t) { return st.hour0 - t.hoursAgo * State.HOUR; }

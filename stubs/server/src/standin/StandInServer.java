@@ -116,9 +116,12 @@ public class StandInServer {
     private String url;
     /** What /mobile-url/test answers (the hidden server switch): this server, unless set to another one. */
     public String mobileUrl;
+    /** The version the version call answers: the seed's, unless set to another one. */
+    public int version;
 
     StandInServer(State st) {
         this.st = st;
+        this.version = st.version.version;
         UserApi.routes(this);
         MonitorApi.routes(this);
         AlarmApi.routes(this);
@@ -131,6 +134,7 @@ public class StandInServer {
     /** Starts on 127.0.0.1:port (0 = a free port) with the seed from stubs/server/seed.json or the classpath. */
     public static StandInServer start(int port) {
         StandInServer s = new StandInServer(State.load());
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         try {
             s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
         } catch (IOException e) { throw new UncheckedIOException(e); }
@@ -152,6 +156,9 @@ public class StandInServer {
 
     /** The last dynamic code generated for this mobile (no SMS goes out), or null. */
     public String lastCode(String mobile) { synchronized (st) { return st.lastCodes.get(mobile); } }
+
+    /** Whether pushes are bound to this device. */
+    public boolean pushBound(String device) { synchronized (st) { return st.pushBinds.containsKey(device); } }
 
     public static void main(String[] args) {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);

@@ -67,7 +67,7 @@ class UserApi {
         });
         s.route("GET", "/v3/mobile/version/{product}/{platform}", true, r -> {
             State.Version v = st.version;
-            return o("id", v.id, "version", v.version, "code", v.code, "type", r.p(2), "product", v.product,
+            return o("id", v.id, "version", s.version, "code", v.code, "type", r.p(2), "product", v.product,
                     "downloadUrl", v.downloadUrl, "updateDescription", v.updateDescription);
         });
         s.route("POST", "/v3/mobile/bindPush/{device}", true, r -> {

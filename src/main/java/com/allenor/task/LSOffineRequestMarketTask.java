@@ -345,6 +345,9 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
                 // is reported.
                 doTask(t_task, null, null, null);
                 break;
+            case TASK_PROCESS_ERROR:
+                doTask(t_task, null, null, null);
+                break;
         }
     }
 

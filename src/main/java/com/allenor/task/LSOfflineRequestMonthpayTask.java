@@ -164,6 +164,10 @@ public class LSOfflineRequestMonthpayTask<Params, Progress, Result> extends LSOf
                     doTask(TaskProcess.TASK_PROCESS_FINISH, null);
                 }
                 break;
+                case TASK_PROCESS_ERROR: {
+                    doTask(TaskProcess.TASK_PROCESS_ERROR, null);
+                }
+                break;
             }
         }
     }

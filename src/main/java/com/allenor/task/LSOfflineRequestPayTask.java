@@ -79,6 +79,10 @@ public class LSOfflineRequestPayTask<Params, Progress, Result> extends LSOffline
                 }
 
                 break;
+                case TASK_PROCESS_ERROR: {
+                    doTask(TaskProcess.TASK_PROCESS_ERROR, null);
+                }
+                break;
             }
 
 

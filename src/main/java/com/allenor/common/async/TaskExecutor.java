@@ -1,5 +1,8 @@
 package com.allenor.common.async;
 
+import android.os.Looper;
+import android.os.MessageQueue;
+
 import java.util.LinkedList;
 
 /**
@@ -28,7 +31,7 @@ public class TaskExecutor {
             }
         }
 
-        /** True from start() until the last task has finished. */
+        /** True from start() until the last task has finished and the main thread is idle. */
         public boolean isRunning() {
             return mRunning;
         }
@@ -39,7 +42,14 @@ public class TaskExecutor {
                 task = mTasks.poll();
             }
             if (task == null) {
-                mRunning = false;
+                // Not before the main thread has handled what the tasks posted to it.
+                Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+                    @Override
+                    public boolean queueIdle() {
+                        mRunning = false;
+                        return false;
+                    }
+                });
                 return;
             }
             task.executeThen(new Runnable() {

@@ -155,6 +155,7 @@ public class LSAccountControlAct extends LSBaseFragmentActivity implements View.
         }
         strAllTab.append("me");
         strAllTab.append(",");
+        LSApp.mUserData.str_all_tab = strAllTab.toString();
     }
 
     //保存数据到数据库
@@ -295,12 +296,13 @@ public class LSAccountControlAct extends LSBaseFragmentActivity implements View.
                             setNegativeButtonText(R.string.monitor_cancel).
                             setRequestCode(29).
                             show();
-                    // str_tab must be rebuilt before updataUserData, because that method saves
-                    // LSApp.mUserData as it stands.
+                    // str_tab and str_all_tab must be rebuilt before updataUserData, because that
+                    // method saves LSApp.mUserData as it stands.
                     updataUserData_strTab();
+                    updataUserData_strAllTab();
+                    LSApp.mUserData.str_control_name = mTv_control_name.getText().toString();
                     updataUserData();
                     LSApp.hasDoSave = true;
-                    updataUserData_strAllTab();
                     break;
                 case 29:
                     startActivity(LSAccountDownloadProgresssAct.class);

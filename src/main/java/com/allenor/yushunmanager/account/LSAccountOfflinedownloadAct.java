@@ -27,6 +27,7 @@ import com.allenor.yushunmanager.account.adapter.LSOfflinedownloadAdapter;
 import com.allenor.yushunmanager.base.LSBaseFragmentActivity;
 import com.allenor.yushunmanager.base.LSBaseNavFragment;
 import com.phillipcalvin.iconbutton.IconButton;
+import com.ypy.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,6 +68,7 @@ public class LSAccountOfflinedownloadAct extends LSBaseFragmentActivity implemen
 	@Override
 	public void onStart() {
 		super.onStart();
+		EventBus.getDefault().register(this);
 		setNavBarTitle(getString(R.string.account_offline_download));
 		setNavBarDrawable(LSBaseNavFragment.BtnType.LEFT_BACK, LSBaseNavFragment.BtnType.RIGTT_DOWNLOAD);
 		mRigthButton = (IconButton) getNavFragment().getTitleView(LSBaseNavFragment.NavClickPostion.RightBtn);

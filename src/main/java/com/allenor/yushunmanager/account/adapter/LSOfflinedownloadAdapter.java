@@ -120,6 +120,7 @@ public class LSOfflinedownloadAdapter extends LSBaseAdapter implements OnProgres
                 } else {
                     viewHolder.number_progress_bar.setProgress((int) data.getCurrentSize());
                 }
+                viewHolder.tv_info.setText(data.getProgressInfo() == null ? "" : data.getProgressInfo());
                 viewHolder.tv_statue.setText(R.string.account_offline_down_filed);
                 viewHolder.number_progress_bar.setProgressTextVisibility(NumberProgressBar.ProgressTextVisibility.Invisible);
                 viewHolder.img_state.setImageResource(R.drawable.progress_bar_error);
