@@ -134,6 +134,7 @@ public class StandInServer {
     /** Starts on 127.0.0.1:port (0 = a free port) with the seed from stubs/server/seed.json or the classpath. */
     public static StandInServer start(int port) {
         StandInServer s = new StandInServer(State.load());
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         try {
             s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
         } catch (IOException e) { throw new UncheckedIOException(e); }
