@@ -80,12 +80,27 @@ class MonitorApi {
         });
         s.route("POST", "/v3/mobile/product/{productId}/modulechoice", true, r -> {
             State.Hw h = product(st, r.p(1));
+            // Each page of the tabbed settings sends its own list and the other one empty: an empty list changes nothing.
             Set<String> shown = names(h, r.obj().get("modules")), simple = names(h, r.obj().get("moduleSimples"));
-            for (State.Mod m : h.mods) {
-                if (shown != null) m.display = shown.contains(m.name) ? "1" : "0";
-                if (simple != null) m.simple = simple.contains(m.name) ? "1" : "0";
+            for (State.Mod m : all(h)) {
+                if (shown != null && !shown.isEmpty()) m.display = shown.contains(m.name) ? "1" : "0";
+                if (simple != null && !simple.isEmpty()) m.simple = simple.contains(m.name) ? "1" : "0";
             }
             return ok("保存成功");
+        });
+        s.route("GET", "/v3/mobile/product/{pid}/history", true, r -> {
+            State.Hw h = product(st, r.p(1));
+            State.Mod m = counter(h);
+            if (m == null || r.qi("tag", 0) != 1) throw notFound("没有该分组的用量数据");
+            long start = r.ql("start"), end = r.ql("end");
+            if (start > end) throw bad("开始时间晚于结束时间");
+            List<Object> datas = new ArrayList<>();
+            for (long d = st.dayStart(start, 0); d < end; d = st.dayStart(d, 1)) {
+                int b = m.at(Math.min(st.dayStart(d, 1), end));
+                if (b < 0) continue;
+                datas.add(o("date", d, "consumption", State.num(m.v[b] - m.v[Math.max(0, m.at(Math.max(d, start)))])));
+            }
+            return o("flowmeterName", h.alias + m.name, "unit", m.t.unitName, "datas", datas);
         });
         s.route("GET", "/v3/mobile/device/{code}/info", true, r -> {
             State.ScanCode c = code(st, r.p(1));
@@ -124,6 +139,7 @@ class MonitorApi {
     static State.Hw product(State st, String pid) {
         State.Hw h = pid == null ? null : st.byProduct(pid);
         if (h == null && pid != null && pid.matches("\\d+")) h = st.byModule(Integer.parseInt(pid));
+        if (h == null && pid != null) h = st.byDtu(pid);   // the map screen asks by the device id
         if (h == null) throw notFound("产品不存在");
         return h;
     }
@@ -134,7 +150,8 @@ class MonitorApi {
         return h;
     }
 
-    /** The module list of the module settings and grid screens, with the display flags. */
+    /** The module list of the module settings and grid screens, with the display flags: counters as flow cells,
+     *  pressures as a level, the others as dials; then the day's use (a bar chart) and the site's map. No alert is 0. */
     static List<Object> modules(State st, State.Hw h) {
         List<Object> out = new ArrayList<>();
         for (State.Mod m : h.mods) {
@@ -147,11 +164,20 @@ class MonitorApi {
                     maxAlert = x.max == null ? null : Double.valueOf(x.max);
                 }
             out.add(o("moduleId", "" + m.id, "moduleName", m.name, "deviceId", h.dtu(), "display", m.display,
-                    "simpleDisplay", m.simple, "displayType", 4, "value", v, "unitName", m.t.unitName, "unitSymbol", m.t.symbol,
-                    "minValue", min, "maxValue", State.round(max), "minAlert", minAlert, "maxAlert", maxAlert,
+                    "simpleDisplay", m.simple, "displayType", m.t.rate > 0 ? 4 : "2d05".equals(m.t.field) ? 1 : 2,
+                    "value", v, "unitName", m.t.unitName, "unitSymbol", m.t.symbol,
+                    "minValue", min, "maxValue", State.round(max), "minAlert", minAlert == null ? 0 : minAlert,
+                    "maxAlert", maxAlert == null ? 0 : maxAlert,
                     "color", st.over(m) ? "#E53935" : "#43A047", "percent", State.num(Math.round((v - min) * 100 / (max - min))),
                     "tag", 1, "date", State.fmt("yyyy-MM-dd HH:mm", m.ts[m.last()]), "lat", h.lat, "lng", h.lng, "location", h.location));
         }
+        State.Mod use = h.cells.get(0), map = h.cells.get(1), c = counter(h);
+        if (c != null)
+            out.add(o("moduleName", use.name, "deviceId", h.dtu(), "display", use.display, "simpleDisplay", use.simple,
+                    "displayType", 7, "value", State.round(c.v[c.last()] - c.v[Math.max(0, c.at(st.today))]),
+                    "unitName", c.t.unitName, "unitSymbol", c.t.symbol, "color", "#43A047", "tag", 1));
+        out.add(o("moduleId", "map", "moduleName", map.name, "deviceId", h.dtu(), "display", map.display,
+                "simpleDisplay", map.simple, "displayType", 3, "tag", 1, "lat", h.lat, "lng", h.lng, "location", h.location));
         return out;
     }
 
@@ -160,10 +186,25 @@ class MonitorApi {
         if (!e.isJsonArray()) throw bad("模块列表格式错误");
         Set<String> out = new HashSet<>();
         for (JsonElement x : (JsonArray) e) {
-            if (h.mod(x.getAsString()) == null) throw bad("模块不存在：" + x.getAsString());
+            boolean known = false;
+            for (State.Mod m : all(h)) known |= m.name.equals(x.getAsString());
+            if (!known) throw bad("模块不存在：" + x.getAsString());
             out.add(x.getAsString());
         }
         return out;
+    }
+
+    /** The modules and the grid's other cells. */
+    private static List<State.Mod> all(State.Hw h) {
+        List<State.Mod> out = new ArrayList<>(h.mods);
+        out.addAll(h.cells);
+        return out;
+    }
+
+    /** The product's counter (its first growing module), whose daily use the bar chart shows. */
+    private static State.Mod counter(State.Hw h) {
+        for (State.Mod m : h.mods) if (m.t.rate > 0) return m;
+        return null;
     }
 
     private static State.ScanCode code(State st, String code) {

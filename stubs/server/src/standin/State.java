@@ -19,6 +19,8 @@ import java.util.*;
 class State {
     static final long HOUR = 3600_000L, DAY = 24 * HOUR;
     static final int HISTORY_HOURS = 35 * 24;
+    /** Grid cells besides the modules: the day's use of the counter (a bar chart) and the site's map. */
+    static final String USE = "日用量", LOCATION = "位置信息";
 
     static class Version { int id, version, product; String code, type, downloadUrl, updateDescription; }
     static class Account {
@@ -30,6 +32,8 @@ class State {
         int id, offlineHours, outline; double lat, lng;
         String alias, productName, status, alarmModule, location; List<String> modules;
         transient List<Mod> mods = new ArrayList<>();
+        /** The module grid's cells that are no module of their own (USE, LOCATION), with their display flags. */
+        transient List<Mod> cells = new ArrayList<>();
         transient Map<String, Integer> personnel = new LinkedHashMap<>();
         String productId() { return "P" + (1000 + id); }
         String dtu() { return "DTU" + (1000 + id); }
@@ -107,6 +111,8 @@ class State {
         for (Hw h : hardware) {
             h.mods = new ArrayList<>(); h.personnel = new LinkedHashMap<>();
             for (int k = 0; k < h.modules.size(); k++) h.mods.add(generate(h, k));
+            h.cells = new ArrayList<>();
+            for (String c : new String[]{USE, LOCATION}) { Mod m = new Mod(); m.name = c; h.cells.add(m); }
             for (Person p : personnel) h.personnel.put(p.employeeId, p.type);
         }
         for (Rule r : rules) {

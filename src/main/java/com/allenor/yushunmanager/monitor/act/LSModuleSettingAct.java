@@ -36,7 +36,7 @@ public class LSModuleSettingAct extends LSBaseFragmentActivity {
     @BindView(R.id.vp_pager)
     ViewPager mVpPager;
 
-    private static final String[] TITLES = {"详情显示", "快捷显示"};
+    private static final int[] TITLES = {R.string.monitor_module_detail, R.string.monitor_module_fast};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class LSModuleSettingAct extends LSBaseFragmentActivity {
         mVpPager.setAdapter(new LSBasePageFragmentAdapter(getSupportFragmentManager(), pages) {
             @Override
             public CharSequence getPageTitle(int position) {
-                return TITLES[position];
+                return getString(TITLES[position]);
             }
         });
         mTabLayout.setupWithViewPager(mVpPager);

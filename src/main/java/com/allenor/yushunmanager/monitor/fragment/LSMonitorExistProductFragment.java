@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -86,9 +87,8 @@ public class LSMonitorExistProductFragment extends LSBaseFragment implements Vie
             @Override
             public void success(LTBindListData ltBindListData, Response response) {
                 dissmissHud();
-                // Rows in data are built in the same order as products, so a row position also
-                // indexes mListData. A null response or null products leaves the list without an
-                // adapter.
+                // Rows in data are built in the same order as products. A null response or null
+                // products leaves the list without an adapter.
                 if(ltBindListData!=null&&ltBindListData.products!=null){
                     for(LTBindListData.BindData data1:ltBindListData.products){
                         data.add(new LTMonitorExistproduct(data1.name,data1.location));
@@ -168,9 +168,14 @@ public class LSMonitorExistProductFragment extends LSBaseFragment implements Vie
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                // position indexes mListData, which follows the order in which the rows were
-                // built.
-                String productId = mListData.get(position).productId;
+                // position counts the shown rows, which the search may have filtered, so the
+                // product is found by the row's name and location.
+                LTMonitorExistproduct row = mAdapter.getItem(position);
+                String productId = null;
+                for (LTBindListData.BindData d : mListData)
+                    if (productId == null && TextUtils.equals(d.name, row.getTv_oldproduct())
+                            && TextUtils.equals(d.location, row.getTv_oldproduct_state()))
+                        productId = d.productId;
                 LTNetworkProductIF.BindData bindData = new LTNetworkProductIF.BindData(mLTScanData.id,productId);
                 showNormalHud();
                 LTNetworkClient.setBindInfo(bindData, new Callback<LTCodeData>() {
