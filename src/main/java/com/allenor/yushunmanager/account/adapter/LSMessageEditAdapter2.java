@@ -29,8 +29,8 @@ public class LSMessageEditAdapter2 extends BaseAdapter {
     private List<LTMessageData.MessageEntity> mMessageEdit;
     private Context mContext;
     /**
-     * ids and statuses grow together when a row is tapped into the chosen state. getIds() returns
-     * the live list.
+     * ids and statuses grow together when a row is tapped into the chosen state and shrink when it
+     * is tapped out of it. getIds() returns the live list.
      */
     List<String> ids;
     List<Integer> statuses;
@@ -127,6 +127,7 @@ public class LSMessageEditAdapter2 extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if(entity.isChoose){
+                        ids.remove(entity.messageId);
                         if(statuses != null){
                             if(statuses.contains(entity.status)){
                                 try{

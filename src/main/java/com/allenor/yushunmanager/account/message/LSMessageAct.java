@@ -43,9 +43,6 @@ public class LSMessageAct extends LSBaseFragmentActivity implements ViewPager.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_message);
-        // This registration is paired with unregister in onDestroy. String events reach
-        // onEvent(String).
-        EventBus.getDefault().register(this);
 
         m_viewPager = (LSBaseViewPager)findViewById(R.id.pager);
         btn_back=(IconButton)this.findViewById(R.id.btn_back);
@@ -180,6 +177,14 @@ public class LSMessageAct extends LSBaseFragmentActivity implements ViewPager.On
         tv_all.setSelected(false);
         tv_warn.setSelected(false);
         tv_offline.setSelected(true);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The base activity unregisters on every stop, so this registers again on every start.
+        // String events reach onEvent(String).
+        EventBus.getDefault().register(this);
     }
 
     public void onEvent(String flag) {
