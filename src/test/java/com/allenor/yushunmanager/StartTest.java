@@ -89,7 +89,9 @@ public class StartTest extends AppTestBase {
     public void findPasswordSetsANewPassword() {
         LSLoginAct login = Robolectric.buildActivity(LSLoginAct.class).setup().get();
         login.findViewById(R.id.tv_forget_password).performClick();
-        LSFindPassWordAct find = next(login, LSFindPassWordAct.class);
+        org.robolectric.android.controller.ActivityController<LSFindPassWordAct> findScreen =
+                Robolectric.buildActivity(LSFindPassWordAct.class, Shadows.shadowOf(login).getNextStartedActivity()).setup();
+        LSFindPassWordAct find = findScreen.get();
         ((EditText) find.findViewById(R.id.ed_account)).setText("13800000001");
         find.findViewById(R.id.btn_get_verification).performClick();
         waitFor("a code", () -> server.lastCode("13800000001") != null && "验证码已发送".equals(lastToast()));
@@ -116,6 +118,7 @@ public class StartTest extends AppTestBase {
         again.findViewById(R.id.id_btn_login).performClick();
         waitFor("old password refused", () -> "用户名或密码错误".equals(lastToast()));
         assertNotNull(login("admin", "654321"));
+        findScreen.pause();   // stops its resend countdown, which would outlive the test
     }
 
     @Test
