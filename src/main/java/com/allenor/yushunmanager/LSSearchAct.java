@@ -179,6 +179,7 @@ public class LSSearchAct extends LSBaseFragmentActivity implements View.OnClickL
                                 mNotResult.setVisibility(View.GONE);
                             }
                         }
+                        mPageIndex = 1;
                         getData();
                     } else {
                         mCancelSearch.setVisibility(View.GONE);
@@ -254,6 +255,7 @@ public class LSSearchAct extends LSBaseFragmentActivity implements View.OnClickL
                 // billLists.
                 if (isHistory) {
                     mSearch.setText(searchRecordsList.get(position));
+                    mPageIndex = 1;
                     getData();
                 } else {
                     Bundle bundle = new Bundle();

@@ -37,7 +37,11 @@ public abstract class AppTestBase {
     protected Application app;
 
     @Before
-    public void startServer() {
+    public void startServer() throws ReflectiveOperationException {
+        // butterknife's click debounce is static and re-enabled by a posted runnable that the end of a test drops
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         app = RuntimeEnvironment.getApplication();
         server = StandInServer.start(0);
         LSPreferences.getPrefer(app, "_url").putString("url", server.url());

@@ -169,11 +169,14 @@ public class LSBillListUnPayFragment extends LSBaseFragment implements LTExpanda
                         LSBillListUnPayFragment.this.year = year;
                         LSBillListUnPayFragment.this.month = month;
                         LSBillListUnPayFragment.this.day = day;
-                        // Only a date before today is applied. Today or a later date just shows
-                        // the toast.
+                        // Only a date before today is applied. Today or a later date shows the
+                        // toast and the shown day stays.
                         if (isCurrentDate() == 1) {
                             updateDate();
                         } else {
+                            LSBillListUnPayFragment.this.year = myCalendar.get(Calendar.YEAR);
+                            LSBillListUnPayFragment.this.month = myCalendar.get(Calendar.MONTH);
+                            LSBillListUnPayFragment.this.day = myCalendar.get(Calendar.DATE);
                             Toast.makeText(getActivity(), "截止到今天", Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -114,6 +114,12 @@ public class LSBillMainNewFragment extends LSBaseFragment{
         ButterKnife.bind(this,rootView);
         // ButterKnife.bind must run first, because emptyLayout and billLayout are null until then.
         emptyLayout.bindView(billLayout);
+        emptyLayout.setOnButtonClick(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getBillStatisticsData();
+            }
+        });
         mBillStatisticsInfo = new LTNetworkBillIF.BillStatisticsInfo();
         mNavTitle.setText("账单统计");
         // initData calls updateDate, which writes to bound views and starts the first request, so
