@@ -193,6 +193,7 @@ public class DispatchSearchAct extends LSBaseFragmentActivity implements View.On
 
                             }
                         }
+                        mPageIndex = 1;
                         getData();
                         adapter.notifyDataSetChanged();
                     } else {
@@ -272,6 +273,7 @@ public class DispatchSearchAct extends LSBaseFragmentActivity implements View.On
                 // the text watcher before searching. Otherwise it indexes billLists.
                 if (isHistory) {
                     mSearch.setText(searchRecordsList.get(position));
+                    mPageIndex = 1;
                     getData();
                 } else {
                     Bundle bundle = new Bundle();

@@ -99,11 +99,11 @@ public class LTDispatchListMainAct extends LSBaseFragmentActivity {
     }
 
     /**
-     * Stores the label under "title" and returns the same fragment so the caller can cast and add
-     * it.
+     * Adds the label under "title" to the fragment's arguments and returns the same fragment so the
+     * caller can cast and add it.
      */
     private Fragment setTitle(Fragment fragment, String title){
-        Bundle data = new Bundle();
+        Bundle data = fragment.getArguments();
         data.putString("title", title);
         fragment.setArguments(data);
         return fragment;
