@@ -94,7 +94,12 @@ public abstract class AppTestBase {
         ((android.widget.EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.id_btn_login).performClick();
         waitFor("login", () -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
-        return next(login, LSMainAct.class);
+        LSMainAct main = next(login, LSMainAct.class);
+        // The main screen selects its first page from a 300 ms Timer thread as it opens; a user's
+        // tap comes later than that.
+        try { Thread.sleep(400); } catch (InterruptedException e) { throw new AssertionError(e); }
+        idle(10);
+        return main;
     }
 
     protected String lastToast() {
