@@ -171,7 +171,7 @@ public class LSMainAct extends LSBaseFragmentActivity implements OnPageChangeLis
     protected void onResume() {
         super.onResume();
         setNavBarTitle("");
-        setNavBarDrawable(BtnType.LEFT_SCAN, BtnType.RIGTT_SCREEN);
+        setLeftAndRight(BtnType.LEFT_SCAN, BtnType.RIGTT_SCREEN);
         if ((LSApp.mUserData.str_tab != null)) {
             mTagCount = 4;
         } else {
@@ -284,19 +284,19 @@ public class LSMainAct extends LSBaseFragmentActivity implements OnPageChangeLis
         setNavBarTitle("");
         switch (postion) {
             case R.id.rd_monitor:
-                setNavBarDrawable(BtnType.LEFT_SCAN, BtnType.RIGTT_SCREEN);
+                setLeftAndRight(BtnType.LEFT_SCAN, BtnType.RIGTT_SCREEN);
                 mViewPager.setCurrentItem(getIndex(f_monitor_new), false);
                 break;
             case R.id.rd_bill:
-                setNavBarDrawable(BtnType.LEFT_SCAN, BtnType.RIGTT_SET);
+                setLeftAndRight(BtnType.LEFT_SCAN, BtnType.RIGTT_SET);
                 mViewPager.setCurrentItem(getIndex(f_bill), false);
                 break;
             case R.id.rd_dispatch:
-                setNavBarDrawable(BtnType.LEFT_SCAN, BtnType.RIGTT_SET);
+                setLeftAndRight(BtnType.LEFT_SCAN, BtnType.RIGTT_SET);
                 mViewPager.setCurrentItem(getIndex(f_dispatch), false);
                 break;
             case R.id.rd_account:
-                setNavBarDrawable(BtnType.LEFT_SCAN, BtnType.RIGTT_SET);
+                setLeftAndRight(BtnType.LEFT_SCAN, BtnType.RIGTT_SET);
                 mViewPager.setCurrentItem(getIndex(f_account), false);
                 break;
         }
