@@ -12,7 +12,7 @@ public class C {
     public static final String INTENT_CONTRALID = "intent_contralid";
 
     /** Where the offline data is unpacked; the app may point it elsewhere at start. */
-    public static String OFFLINE_DATA_PATH = Environment.getExternalStorageDirectory() + "/yushunmanager/offline";
+    public static String OFFLINE_DATA_PATH = Environment.getExternalStorageDirectory() + "/manager/offline";
     /** Where downloaded or copied archives wait before they are unpacked. */
-    public static String OFFLINE_TEMP_DATA_PATH = Environment.getExternalStorageDirectory() + "/yushunmanager/temp";
+    public static String OFFLINE_TEMP_DATA_PATH = Environment.getExternalStorageDirectory() + "/manager/temp";
 }

@@ -10,16 +10,8 @@ import android.widget.EditText;
  */
 public class LSControlEdittext extends EditText {
 
-    public LSControlEdittext(Context context) {
-        super(context);
-    }
-
     public LSControlEdittext(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LSControlEdittext(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

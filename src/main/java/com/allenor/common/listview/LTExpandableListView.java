@@ -20,10 +20,6 @@ public class LTExpandableListView extends AnimatedExpandableListView {
     private IXListViewListener mListener;
     private final LTPullSupport mPull;
 
-    public LTExpandableListView(Context context) {
-        this(context, null);
-    }
-
     public LTExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPull = new LTPullSupport(this) {

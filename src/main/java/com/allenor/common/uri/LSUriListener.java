@@ -8,8 +8,8 @@ import com.allenor.common.LTLog;
 import com.allenor.yushunmanager.base.LSBaseFragmentActivity;
 
 /**
- * Opens a screen named by a url "scheme://ActivityClass?key=value&...": the class is a full name
- * or one relative to com.allenor.yushunmanager; the query becomes string extras (the bundle).
+ * Opens a screen named by a url "scheme://full.ActivityClass?key=value&...": the query becomes
+ * string extras (the bundle).
  */
 public class LSUriListener {
     private final LSBaseFragmentActivity mActivity;
@@ -29,12 +29,8 @@ public class LSUriListener {
         try {
             cls = Class.forName(uri.getHost());
         } catch (ClassNotFoundException e) {
-            try {
-                cls = Class.forName("com.allenor.yushunmanager." + uri.getHost());
-            } catch (ClassNotFoundException e2) {
-                LTLog.e("no screen " + url);
-                return;
-            }
+            LTLog.e("no screen " + url);
+            return;
         }
         Intent intent = new Intent(mActivity, cls);
         if (uri.getQuery() != null) {

@@ -11,9 +11,6 @@ public class LTFliterData {
         public String name;
         public int value;
         public boolean isChecked;
-
-        public Filter() {
-        }
     }
 
     public static class Types {

@@ -21,9 +21,6 @@ import com.allenor.yushunmanager.R;
 import com.allenor.yushunmanager.account.message.LSMessageAct;
 import com.allenor.yushunmanager.base.LSBaseFragment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import de.hdodenhof.circleimageview.CircleImageView;
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -47,8 +44,6 @@ public class LSAccountMainNewFragment extends LSBaseFragment implements View.OnC
     TextView mAccountAddress;
     @BindView(R.id.messageicon)
     ImageView mMessageicon;
-
-    private List<Integer> messageStatus = new ArrayList<>();
 
     @Nullable
     @Override
@@ -88,12 +83,12 @@ public class LSAccountMainNewFragment extends LSBaseFragment implements View.OnC
                 if (mMessageicon == null) {
                     return;
                 }
-                messageStatus.clear();
                 if (ltMessageData != null && ltMessageData.message != null) {
+                    boolean unread = false;
                     for (int i = 0; i < ltMessageData.message.size(); i++) {
-                        messageStatus.add(Integer.valueOf(ltMessageData.message.get(i).status));
+                        unread |= ltMessageData.message.get(i).status == 0;
                     }
-                    mMessageicon.setVisibility(messageStatus.contains(0) ? View.VISIBLE : View.GONE);
+                    mMessageicon.setVisibility(unread ? View.VISIBLE : View.GONE);
                 }
             }
 

@@ -12,10 +12,6 @@ import android.view.MotionEvent;
 public class LSBaseViewPager extends ViewPager {
     private boolean noScroll = true;
 
-    public LSBaseViewPager(Context context) {
-        super(context);
-    }
-
     public LSBaseViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

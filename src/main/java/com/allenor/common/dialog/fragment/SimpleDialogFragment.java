@@ -14,7 +14,7 @@ import com.allenor.common.dialog.iface.LSDialogFragmentListener;
 
 /**
  * A prompt with a title, a custom layout and positive/negative buttons. It reports to the
- * LSDialogFragmentListener of its target fragment or host activity: LSDialogOnLoad (created),
+ * LSDialogFragmentListener of its host activity: LSDialogOnLoad (created),
  * LSDialogDidAppear (shown; getCustomView() is ready), LSDialogOnButtonClicked (with the request
  * code) and LSDialogDidDisappear (dismissed).
  */
@@ -42,9 +42,6 @@ public class SimpleDialogFragment extends DialogFragment {
     }
 
     private LSDialogFragmentListener getListener() {
-        if (getTargetFragment() instanceof LSDialogFragmentListener) {
-            return (LSDialogFragmentListener) getTargetFragment();
-        }
         if (getActivity() instanceof LSDialogFragmentListener) {
             return (LSDialogFragmentListener) getActivity();
         }

@@ -20,10 +20,6 @@ public class DragSortListView extends ListView {
     private DropListener mDropListener;
     private int mDragFrom = INVALID_POSITION;
 
-    public DragSortListView(Context context) {
-        this(context, null);
-    }
-
     public DragSortListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnItemLongClickListener(new OnItemLongClickListener() {

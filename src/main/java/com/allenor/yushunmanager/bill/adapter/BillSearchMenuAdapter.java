@@ -33,7 +33,6 @@ public class BillSearchMenuAdapter extends SwipeMenuAdapter<RecyclerView.ViewHol
     private List<String> titles;
     private boolean isHistory;
     private LayoutInflater mInflater;
-    private Context mContext;
     private List<LTNetworkBillIF.BillList> billLists = new ArrayList<>();
     /**
      * Label of the searched status, the page the search was started from: 0 待收款, 1 已收款.
@@ -45,7 +44,6 @@ public class BillSearchMenuAdapter extends SwipeMenuAdapter<RecyclerView.ViewHol
         this.titles = titles;
         this.isHistory = ishistory;
         this.mInflater = LayoutInflater.from(context);
-        this.mContext = context;
         this.statusName = status >= 0 && status < billListStatus.length ? billListStatus[status] : "";
     }
 

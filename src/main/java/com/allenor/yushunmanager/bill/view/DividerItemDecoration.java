@@ -8,18 +8,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * A 1 px grey line between RecyclerView rows: under each row for a vertical list (0), right of
- * each item for a horizontal one (1).
+ * A 1 px grey line under each row of a vertical RecyclerView (orientation 0, the only one used).
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
-    private static final int VERTICAL_LIST = 0;
-
     private static final int DIVIDER_SIZE = 1;
-    private final int mOrientation;
     private final Paint mPaint;
 
     public DividerItemDecoration(int orientation) {
-        mOrientation = orientation;
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setColor(Color.parseColor("#E5E5E5"));
         mPaint.setStyle(Paint.Style.FILL);
@@ -31,24 +26,14 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (mOrientation == VERTICAL_LIST) {
-                int top = child.getBottom() + params.bottomMargin;
-                c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(),
-                        top + DIVIDER_SIZE, mPaint);
-            } else {
-                int left = child.getRight() + params.rightMargin;
-                c.drawRect(left, parent.getPaddingTop(), left + DIVIDER_SIZE,
-                        parent.getHeight() - parent.getPaddingBottom(), mPaint);
-            }
+            int top = child.getBottom() + params.bottomMargin;
+            c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(),
+                    top + DIVIDER_SIZE, mPaint);
         }
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (mOrientation == VERTICAL_LIST) {
-            outRect.set(0, 0, 0, DIVIDER_SIZE);
-        } else {
-            outRect.set(0, 0, DIVIDER_SIZE, 0);
-        }
+        outRect.set(0, 0, 0, DIVIDER_SIZE);
     }
 }

@@ -22,10 +22,6 @@ public class EmptyLayout extends FrameLayout {
     private TextView mMessage;
     private Button mRetryButton;
 
-    public EmptyLayout(Context context) {
-        this(context, null);
-    }
-
     public EmptyLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);

@@ -58,9 +58,6 @@ public class LSAlarmPushConFillAct extends LSBaseFragmentActivity {
         productId = i.getStringExtra("id");
         deviceId = i.getStringExtra("deviceId");
         mData = (ArrayList<LTNetworkAlarmIF.LSAlarmAddInfo.ModulesBean>) i.getSerializableExtra("mData");
-        if (mData == null) {
-            mData = new ArrayList<>();
-        }
         mMax = new String[mData.size()];
         mMin = new String[mData.size()];
         for (int n = 0; n < mData.size(); n++) {
@@ -77,10 +74,6 @@ public class LSAlarmPushConFillAct extends LSBaseFragmentActivity {
                 finish();
                 break;
             case R.id.save:
-                if (mData.isEmpty()) {
-                    LTUtils.showToast(getBaseContext(), "请选择推送内容");
-                    break;
-                }
                 // Stops at the first row that fails and scrolls to it; nothing is handed on.
                 for (int n = 0; n < mData.size(); n++) {
                     String name = mData.get(n).moduleName == null ? "" : mData.get(n).moduleName;

@@ -34,11 +34,9 @@ public class LSMapAct extends LSBaseFragmentActivity implements View.OnClickList
         iv_map = (ImageView) findViewById(R.id.iv_map);
 
         Bundle extras = getIntent().getExtras();
-        if (extras != null) {
-            mId = extras.getString("id");
-            mLat = extras.getFloat("lat");
-            mLng = extras.getFloat("lng");
-        }
+        mId = extras.getString("id");
+        mLat = extras.getFloat("lat");
+        mLng = extras.getFloat("lng");
         ((TextView) findViewById(R.id.tv_position)).setText("经度：" + mLng + "    纬度：" + mLat);
         getMap();
     }

@@ -23,11 +23,6 @@ public class LSModuleSetAdapter extends LSBaseAdapter<LTModuleListData.Module> {
         super(data, context);
     }
 
-    @Override
-    public LTModuleListData.Module getItem(int position) {
-        return mData.get(position);
-    }
-
     public void setShowDelete(boolean showDelete) {
         mShowDelete = showDelete;
     }
@@ -37,7 +32,7 @@ public class LSModuleSetAdapter extends LSBaseAdapter<LTModuleListData.Module> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_modules_setting, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.tv_item_modules_setting)).setText(getItem(position).moduleName);
+        ((TextView) convertView.findViewById(R.id.tv_item_modules_setting)).setText(mData.get(position).moduleName);
         convertView.findViewById(R.id.tv_item_delete).setVisibility(mShowDelete ? View.VISIBLE : View.GONE);
         return convertView;
     }

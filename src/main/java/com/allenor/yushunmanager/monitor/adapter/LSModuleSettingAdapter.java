@@ -26,11 +26,6 @@ public class LSModuleSettingAdapter extends LSBaseAdapter<LTModuleListData.Modul
         super(data, context);
     }
 
-    @Override
-    public LTModuleListData.Module getItem(int position) {
-        return mData.get(position);
-    }
-
     public void addItem(LTModuleListData.Module module) {
         mData.add(module);
         notifyDataSetChanged();
@@ -58,7 +53,7 @@ public class LSModuleSettingAdapter extends LSBaseAdapter<LTModuleListData.Modul
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_modules_setting, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.tv_item_modules_setting)).setText(getItem(position).moduleName);
+        ((TextView) convertView.findViewById(R.id.tv_item_modules_setting)).setText(mData.get(position).moduleName);
         boolean hidden = (!mVisible && position == mData.size() - 1) || position == mRemovePosition;
         convertView.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
         return convertView;

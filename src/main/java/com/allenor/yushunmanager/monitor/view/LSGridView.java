@@ -10,16 +10,8 @@ import android.widget.GridView;
  */
 public class LSGridView extends GridView {
 
-    public LSGridView(Context context) {
-        super(context);
-    }
-
     public LSGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LSGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -14,42 +14,21 @@ import android.widget.EditText;
  */
 public class LSMonitorIconCenterEditText extends EditText {
 
-    public LSMonitorIconCenterEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public LSMonitorIconCenterEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public LSMonitorIconCenterEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
-        // A layout may give its own left icon; otherwise the platform's search icon is used.
-        if (getCompoundDrawables()[0] == null) {
-            Drawable icon = ContextCompat.getDrawable(getContext(), android.R.drawable.ic_menu_search);
-            if (icon != null) {
-                int size = (int) (getTextSize() * 1.4f);
-                icon.setBounds(0, 0, size, size);
-                setCompoundDrawables(icon, null, null, null);
-            }
-        }
-        if (getCompoundDrawablePadding() == 0) {
-            setCompoundDrawablePadding((int) (4 * getResources().getDisplayMetrics().density));
-        }
+        // The layouts give no left icon, so the platform's search icon is used.
+        Drawable icon = ContextCompat.getDrawable(context, android.R.drawable.ic_menu_search);
+        int size = (int) (getTextSize() * 1.4f);
+        icon.setBounds(0, 0, size, size);
+        setCompoundDrawables(icon, null, null, null);
+        setCompoundDrawablePadding((int) (4 * getResources().getDisplayMetrics().density));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         Drawable left = getCompoundDrawables()[0];
-        if (left != null && !isFocused() && TextUtils.isEmpty(getText())) {
-            CharSequence hint = getHint();
-            float textWidth = hint == null ? 0 : getPaint().measureText(hint.toString());
+        if (!isFocused() && TextUtils.isEmpty(getText())) {
+            float textWidth = getPaint().measureText(getHint().toString());
             float bodyWidth = left.getBounds().width() + getCompoundDrawablePadding() + textWidth;
             float free = getWidth() - getPaddingLeft() - getPaddingRight() - bodyWidth;
             if (free > 0) {

@@ -39,10 +39,6 @@ public class SwipeListLayout extends FrameLayout {
     private OnSwipeStatusListener mListener;
     private float mDownX;
 
-    public SwipeListLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeListLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mDragHelper = ViewDragHelper.create(this, 1.0f, new DragCallback());
@@ -53,30 +49,23 @@ public class SwipeListLayout extends FrameLayout {
     }
 
     /**
-     * Opens or closes the row; smooth slides the content, otherwise it jumps. The listener hears
+     * Slides the row open or closed (every caller passes smooth = true). The listener hears
      * onStatusChanged once the content has arrived.
      */
     public void setStatus(Status status, boolean smooth) {
         if (mContent == null) {
             return;
         }
-        int target = status == Status.Open ? -mMenuWidth : 0;
-        if (smooth) {
-            if (mListener != null) {
-                if (status == Status.Open) {
-                    mListener.onStartOpenAnimation();
-                } else {
-                    mListener.onStartCloseAnimation();
-                }
+        if (mListener != null) {
+            if (status == Status.Open) {
+                mListener.onStartOpenAnimation();
+            } else {
+                mListener.onStartCloseAnimation();
             }
-            if (mDragHelper.smoothSlideViewTo(mContent, target, 0)) {
-                ViewCompat.postOnAnimation(this, mSettle);
-                return;
-            }
-        } else {
-            mDragHelper.abort();
-            ViewCompat.offsetLeftAndRight(mContent, target - mContent.getLeft());
-            mContentLeft = target;
+        }
+        if (mDragHelper.smoothSlideViewTo(mContent, status == Status.Open ? -mMenuWidth : 0, 0)) {
+            ViewCompat.postOnAnimation(this, mSettle);
+            return;
         }
         changeStatus(status);
     }
