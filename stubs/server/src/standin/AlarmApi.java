@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (stubs/server): alarm push rules per device (limits and push
  * types; pushType bits 1 = 消息, 2 = 微信, 4 = App; outlinePush 0 = offline alarm off), the older
- * lowercase "messagepush" forms, and the personnel who get the pushes (network.md §3.4).
+ * lowercase "messagepush" forms, and the personnel who get the pushes.
  */
 package standin;
 

@@ -1,18 +1,17 @@
 /*
  * Stand-in for the app's backend (stubs/server): monitored hardware, module history charts, the
- * map image (a PNG this server draws itself), module choice, scan and bind (network.md §3.3).
+ * map image (a plain placeholder PNG), module choice, scan and bind.
  */
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.*;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 
 import static standin.StandInServer.*;
 
@@ -43,7 +42,7 @@ class MonitorApi {
                     mods.add(o("moduleName", m.name, "value", State.num(m.v[m.last()]), "unitSymbol", m.t.symbol,
                             "color", st.over(m) ? "#E53935" : null, "displayType", 4, "deviceId", h.dtu(), "moduleId", m.id));
             return o("product", o("id", h.productId(), "name", h.alias, "location", h.location, "lat", h.lat, "lng", h.lng),
-                    "dtu", o("id", h.dtu(), "name", h.alias + "采集终端", "type", "4G DTU", "model", "YS-DTU-400",
+                    "dtu", o("id", h.dtu(), "name", h.alias + "采集终端", "type", "4G DTU", "model", "DTU-400",
                             "sim", "1440" + (7000000 + h.id), "hardwareNum", 1),
                     "modules", mods);
         });
@@ -56,7 +55,7 @@ class MonitorApi {
             String f = r.p(1);
             State.Hw h = f.endsWith(".png") ? st.byProduct(f.substring(0, f.length() - 4)) : null;
             if (h == null) throw notFound("地图不存在");
-            return png(size(r.q("width")), size(r.q("height")), h.id);
+            return png(size(r.q("width")), size(r.q("height")));
         });
         s.route("GET", "/v3/mobile/device/{deviceid}/module/{moduleid}/history", true, r -> {
             State.Hw h = st.byDtu(r.p(1));
@@ -248,40 +247,17 @@ class MonitorApi {
         catch (NumberFormatException e) { throw bad("图片尺寸错误"); }
     }
 
-    /** A plain map picture: blocks and roads, a river, and a red marker at the centre (the site). */
-    static byte[] png(int w, int h, int seed) {
-        try {
-            ByteArrayOutputStream raw = new ByteArrayOutputStream();
-            int cx = w / 2, cy = h / 2, rad = Math.max(6, Math.min(w, h) / 25);
-            for (int y = 0; y < h; y++) {
-                raw.write(0);
-                for (int x = 0; x < w; x++) {
-                    int c = 0xEEEAE0;
-                    if ((x + seed * 13) % 60 < 6 || (y + seed * 7) % 60 < 6) c = 0xFFFFFF;
-                    if (Math.abs(y - (h * 0.7 + Math.sin((x + seed * 40) / 60.0) * h * 0.08)) < h * 0.04) c = 0xA8CCEB;
-                    int d2 = (x - cx) * (x - cx) + (y - cy) * (y - cy);
-                    if (d2 < rad * rad) c = d2 < rad * rad / 9 ? 0xFFFFFF : 0xE53935;
-                    raw.write(c >> 16); raw.write(c >> 8 & 255); raw.write(c & 255);
-                }
+    /** A plain map placeholder: a background and a red marker at the centre (the site). */
+    static byte[] png(int w, int h) {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        int rad = Math.max(6, Math.min(w, h) / 25);
+        for (int y = 0; y < h; y++)
+            for (int x = 0; x < w; x++) {
+                int dx = x - w / 2, dy = y - h / 2;
+                img.setRGB(x, y, dx * dx + dy * dy < rad * rad ? 0xE53935 : 0xEEEAE0);
             }
-            ByteArrayOutputStream z = new ByteArrayOutputStream();
-            try (DeflaterOutputStream d = new DeflaterOutputStream(z)) { raw.writeTo(d); }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            DataOutputStream o = new DataOutputStream(out);
-            o.write(new byte[]{(byte) 137, 80, 78, 71, 13, 10, 26, 10});
-            ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
-            DataOutputStream i = new DataOutputStream(ihdr);
-            i.writeInt(w); i.writeInt(h); i.write(new byte[]{8, 2, 0, 0, 0});
-            chunk(o, "IHDR", ihdr.toByteArray());
-            chunk(o, "IDAT", z.toByteArray());
-            chunk(o, "IEND", new byte[0]);
-            return out.toByteArray();
-        } catch (IOException e) { throw new IllegalStateException(e); }
-    }
-
-    private static void chunk(DataOutputStream o, String type, byte[] data) throws IOException {
-        byte[] t = type.getBytes("US-ASCII");
-        CRC32 crc = new CRC32(); crc.update(t); crc.update(data);
-        o.writeInt(data.length); o.write(t); o.write(data); o.writeInt((int) crc.getValue());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try { ImageIO.write(img, "png", out); } catch (IOException e) { throw new IllegalStateException(e); }
+        return out.toByteArray();
     }
 }

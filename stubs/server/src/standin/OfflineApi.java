@@ -3,8 +3,7 @@
  * minimally from the seed: the product list and product data the monitor task reads, delivery
  * tasks and their stops (task status 3 待执行, 4 执行中, 5 完成; stop status 3 待到站 -> 4 已到站
  * -> 7 加液中 -> 9 待确认 (by weight) -> 8 待结束 -> 5 完成; starting the task and finishing a stop
- * bring the next stop to 4), monthly meter reading of enterprises, and the gas station look-ups
- * (network.md §3.3, §3.7).
+ * bring the next stop to 4), monthly meter reading of enterprises, and the gas station look-ups.
  */
 package standin;
 

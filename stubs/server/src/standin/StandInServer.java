@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's own backend server, which cannot be had (stubs/server). A small working
  * replacement on the JDK's com.sun.net.httpserver and Gson that serves the endpoints the app's
- * LTNetworkClient calls (shared/analysis/network.md §3), computing every reply from the request and
- * the state seeded from seed.json. Paths are served at the root; replies are JSON objects; errors
- * are non-2xx {code, message}; calls that carry X-Allenor-Session-Token need a token from login.
+ * LTNetworkClient calls, computing every reply from the request and the state seeded from
+ * seed.json. Paths are served at the root; replies are JSON objects; errors are non-2xx
+ * {code, message}; calls that carry X-Allenor-Session-Token need a token from login.
  * Run alone: java -cp <classes>:<gson.jar> standin.StandInServer [port]  (default 8080).
  */
 package standin;
@@ -116,7 +116,7 @@ public class StandInServer {
     private String url;
     /** What /mobile-url/test answers (the hidden server switch): this server, unless set to another one. */
     public String mobileUrl;
-    /** The version the version check answers: the seed's (or -Dstandin.version), unless set to another one. */
+    /** The version the version check answers: the seed's, unless set to another one. */
     public volatile int version;
 
     StandInServer(State st) {
@@ -131,7 +131,7 @@ public class StandInServer {
 
     void route(String method, String path, boolean auth, Handler h) { routes.add(new Route(method, path, auth, h)); }
 
-    /** Starts on 127.0.0.1:port (0 = a free port) with the seed from stubs/server/seed.json or the classpath. */
+    /** Starts on 127.0.0.1:port (0 = a free port) with the seed from stubs/server/seed.json. */
     public static StandInServer start(int port) {
         StandInServer s = new StandInServer(State.load());
         System.setProperty("sun.net.httpserver.nodelay", "true");

@@ -7,11 +7,8 @@ package standin;
 
 import com.google.gson.Gson;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.*;
@@ -22,7 +19,7 @@ class State {
     /** Grid cells besides the modules: the day's use of the counter (a bar chart) and the site's map. */
     static final String USE = "日用量", LOCATION = "位置信息";
 
-    static class Version { int id, version, product; String code, type, downloadUrl, updateDescription; }
+    static class Version { int id, version, product; String type, downloadUrl, updateDescription; }
     static class Account {
         int id; String loginName, password, mobile, email, name, position, payPassword;
         List<String> tabs = new ArrayList<>(), QR = new ArrayList<>();
@@ -74,31 +71,11 @@ class State {
     transient int nextMonitor = 1, nextProduct = 3001;
 
     static State load() {
-        String prop = System.getProperty("standin.seed");
-        Path[] files = { prop == null ? null : Paths.get(prop), Paths.get("stubs/server/seed.json"), Paths.get("seed.json") };
         try {
-            List<Path> tries = new ArrayList<>(Arrays.asList(files));
-            try {   // also look upwards from where these classes were loaded (e.g. <repo>/target/...)
-                for (Path d = Paths.get(State.class.getProtectionDomain().getCodeSource().getLocation().toURI()); d != null; d = d.getParent())
-                    tries.add(d.resolve("stubs/server/seed.json"));
-            } catch (Exception ignored) { }
-            for (Path f : tries)
-                if (f != null && Files.isRegularFile(f))
-                    return parse(new String(Files.readAllBytes(f), StandardCharsets.UTF_8));
-            InputStream in = State.class.getResourceAsStream("/seed.json");
-            if (in == null) throw new IllegalStateException("seed.json not found (stubs/server/seed.json or classpath /seed.json)");
-            try (InputStreamReader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                StringBuilder sb = new StringBuilder(); char[] b = new char[8192]; int n;
-                while ((n = r.read(b)) > 0) sb.append(b, 0, n);
-                return parse(sb.toString());
-            }
+            State s = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8), State.class);
+            s.init();
+            return s;
         } catch (java.io.IOException e) { throw new IllegalStateException(e); }
-    }
-
-    static State parse(String json) {
-        State s = new Gson().fromJson(json, State.class);
-        s.init();
-        return s;
     }
 
     private void init() {
@@ -106,8 +83,6 @@ class State {
         now = System.currentTimeMillis();
         hour0 = now - now % HOUR;
         today = dayStart(now, 0);
-        Integer v = Integer.getInteger("standin.version");
-        if (v != null) version.version = v;
         for (Hw h : hardware) {
             h.mods = new ArrayList<>(); h.personnel = new LinkedHashMap<>();
             for (int k = 0; k < h.modules.size(); k++) h.mods.add(generate(h, k));

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (stubs/server): tank bills (status 0 待收款 / 1 已收款;
  * useValue = end - start, useAmount = useValue x price) and gas dispatch plans (status 0 计划中 /
- * 1 已完成), by day, with statistics, lists, search and detail (network.md §3.5, §3.6).
+ * 1 已完成), by day, with statistics, lists, search and detail.
  */
 package standin;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (stubs/server): accounts, login, dynamic codes, passwords,
- * version, push binding and the message centre (network.md §3.1, §3.2).
+ * version, push binding and the message centre.
  */
 package standin;
 
@@ -67,7 +67,7 @@ class UserApi {
         });
         s.route("GET", "/v3/mobile/version/{product}/{platform}", true, r -> {
             State.Version v = st.version;
-            return o("id", v.id, "version", s.version, "code", v.code, "type", r.p(2), "product", v.product,
+            return o("id", v.id, "version", s.version, "type", r.p(2), "product", v.product,
                     "downloadUrl", v.downloadUrl, "updateDescription", v.updateDescription);
         });
         s.route("POST", "/v3/mobile/bindPush/{device}", true, r -> {
@@ -107,8 +107,7 @@ class UserApi {
     private static Object login(State st, Req r) {
         String name = r.need("loginName"), pw = r.need("password");
         State.Account a = st.account(name.trim());
-        // The app reads a failed login from the reply's code and shows its message.
-        if (a == null || !a.password.equals(pw)) return o("code", "LOGIN_FAILED", "message", "用户名或密码错误");
+        if (a == null || !a.password.equals(pw)) throw new ApiError(401, "LOGIN_FAILED", "用户名或密码错误");
         String token = UUID.randomUUID().toString().replace("-", "");
         st.sessions.put(token, a);
         Map<String, String> org = st.organization;

@@ -22,10 +22,6 @@ public class DountChart01View extends GraphicalView {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mCenterPercent;
 
-    public DountChart01View(Context context) {
-        super(context);
-    }
-
     public DountChart01View(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -21,10 +21,6 @@ public class PieChart3D01View extends GraphicalView {
     private final List<PieData> mData = new ArrayList<PieData>();
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public PieChart3D01View(Context context) {
-        super(context);
-    }
-
     public PieChart3D01View(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

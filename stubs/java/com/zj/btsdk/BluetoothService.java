@@ -1,6 +1,6 @@
 // Stand-in for the zj Bluetooth printer SDK (com.zj.btsdk.BluetoothService): no printer is driven.
 // connect() always reports through the handler that the device could not be connected
-// (message what=MESSAGE_UNABLE_CONNECT); isAvailable() reports Bluetooth as present.
+// (message what=MESSAGE_UNABLE_CONNECT); isAvailable() reports whether the device has a Bluetooth adapter.
 package com.zj.btsdk;
 
 import android.bluetooth.BluetoothAdapter;
@@ -19,7 +19,7 @@ public class BluetoothService {
     }
 
     public boolean isAvailable() {
-        return true;
+        return BluetoothAdapter.getDefaultAdapter() != null;
     }
 
     /** The device with that address from the default adapter, or null. */

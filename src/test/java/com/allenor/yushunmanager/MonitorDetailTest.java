@@ -46,7 +46,7 @@ public class MonitorDetailTest extends AppTestBase {
         List<String> shown = texts(more.getWindow().getDecorView());
         assertEquals("江宁加气站", shown.get(0));
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(
-                "江宁加气站采集终端", "4G DTU", "DTU1003", "YS-DTU-400", "14407000003", "监控模块", "m³", "m³/h")));
+                "江宁加气站采集终端", "4G DTU", "DTU1003", "DTU-400", "14407000003", "监控模块", "m³", "m³/h")));
         assertEquals(Color.parseColor("#00B38A"), value(cell(more, "标方瞬时流量")).getCurrentTextColor());
         Double.parseDouble(value(cell(more, "标方瞬时流量")).getText().toString());
 

@@ -2,7 +2,7 @@
 // a push as a broadcast with one of the actions below. onReceive dispatches on the action:
 //   ACTION_NOTIFICATION_OPENED  extras "title", "summary", "extraMap" (JSON text) -> onNotificationOpened
 //   ACTION_NOTIFICATION_REMOVED extra "messageId"                               -> onNotificationRemoved
-//   ACTION_RECEIVE with extra "content" (a pass-through message; also "messageId", "title") -> onMessage,
+//   ACTION_RECEIVE with extra "content" (a pass-through message)                -> onMessage,
 //   otherwise (a notification; "title", "summary", "extraMap" as a JSON object) -> onNotification.
 package com.alibaba.sdk.android.push;
 
@@ -33,8 +33,7 @@ public abstract class MessageReceiver extends BroadcastReceiver {
             onNotificationRemoved(context, intent.getStringExtra("messageId"));
         } else if (ACTION_RECEIVE.equals(action)) {
             if (intent.hasExtra("content")) {
-                onMessage(context, new CPushMessage(intent.getStringExtra("messageId"),
-                        intent.getStringExtra("title"), intent.getStringExtra("content")));
+                onMessage(context, new CPushMessage());
             } else {
                 onNotification(context, intent.getStringExtra("title"), intent.getStringExtra("summary"),
                         toMap(intent.getStringExtra("extraMap")));

@@ -2,7 +2,7 @@
 // (grid and left-axis labels, x labels, limit lines, the series via drawData, legend, description),
 // or the no-data text when there is no data. A tap selects the nearest entry: the listener gets
 // onValueSelected and the marker view is drawn there (a second tap on it clears the selection).
-// Dragging and zooming are not rebuilt.
+// Dragging, zooming and the gesture listener's callbacks are not rebuilt.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -43,7 +43,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     private String mDescription = "Description";
     private String mNoDataTextDescription;
     private OnChartValueSelectedListener mSelectionListener;
-    private OnChartGestureListener mGestureListener;
     private boolean mHighlightEnabled = true;
     private boolean mTouchEnabled = true;
     private boolean mHighlightIndicatorEnabled = true;
@@ -54,10 +53,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     private final YAxis mAxisRight = new YAxis();
     private final Legend mLegend = new Legend();
     private final GestureDetector mGestures;
-
-    public Chart(Context context) {
-        this(context, null);
-    }
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -70,34 +65,8 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
 
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                if (mGestureListener != null) {
-                    mGestureListener.onChartSingleTapped(e);
-                }
                 if (mHighlightEnabled) {
                     selectNearest(e.getX(), e.getY());
-                }
-                return true;
-            }
-
-            @Override
-            public boolean onDoubleTap(MotionEvent e) {
-                if (mGestureListener != null) {
-                    mGestureListener.onChartDoubleTapped(e);
-                }
-                return true;
-            }
-
-            @Override
-            public void onLongPress(MotionEvent e) {
-                if (mGestureListener != null) {
-                    mGestureListener.onChartLongPressed(e);
-                }
-            }
-
-            @Override
-            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                if (mGestureListener != null) {
-                    mGestureListener.onChartFling(e1, e2, velocityX, velocityY);
                 }
                 return true;
             }
@@ -132,8 +101,8 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         mSelectionListener = l;
     }
 
+    /** Gesture callbacks are not rebuilt. */
     public void setOnChartGestureListener(OnChartGestureListener l) {
-        mGestureListener = l;
     }
 
     public void setHighlightEnabled(boolean enabled) {

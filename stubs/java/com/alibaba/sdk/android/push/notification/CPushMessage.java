@@ -1,26 +1,6 @@
-// Stand-in for the Alibaba cloud push SDK's pass-through message (notification.CPushMessage).
+// Stand-in for the Alibaba cloud push SDK's pass-through message (notification.CPushMessage): the app
+// reads nothing of it, so it carries nothing.
 package com.alibaba.sdk.android.push.notification;
 
 public class CPushMessage {
-    private final String messageId;
-    private final String title;
-    private final String content;
-
-    public CPushMessage(String messageId, String title, String content) {
-        this.messageId = messageId;
-        this.title = title;
-        this.content = content;
-    }
-
-    public String getMessageId() {
-        return messageId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
 }
