@@ -11,32 +11,14 @@ import com.third.animation_expandablelist.AnimatedExpandableListView;
  */
 public class LTExpandableListView extends AnimatedExpandableListView {
 
-    public interface IXListViewListener {
-        void onRefresh();
-
-        void onLoadMore();
+    public interface IXListViewListener extends LTListView.IXListViewListener {
     }
 
-    private IXListViewListener mListener;
     private final LTPullSupport mPull;
 
     public LTExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mPull = new LTPullSupport(this) {
-            @Override
-            void refresh() {
-                if (mListener != null) {
-                    mListener.onRefresh();
-                }
-            }
-
-            @Override
-            void loadMore() {
-                if (mListener != null) {
-                    mListener.onLoadMore();
-                }
-            }
-        };
+        mPull = new LTPullSupport(this);
     }
 
     @Override
@@ -45,7 +27,7 @@ public class LTExpandableListView extends AnimatedExpandableListView {
     }
 
     public void setXListViewListener(IXListViewListener listener) {
-        mListener = listener;
+        mPull.mListener = listener;
     }
 
     /** Shows (true) or hides the load-more footer. */

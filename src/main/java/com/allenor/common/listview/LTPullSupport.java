@@ -14,7 +14,7 @@ import android.widget.TextView;
  * LTExpandableListView. Pulling the header down past its height and letting go refreshes; the
  * footer loads more when clicked or when a scroll reaches it.
  */
-abstract class LTPullSupport implements AbsListView.OnScrollListener, View.OnClickListener {
+class LTPullSupport implements AbsListView.OnScrollListener, View.OnClickListener {
     private static final float OFFSET_RADIO = 1.8f;
     private static final String HINT_PULL = "下拉刷新";
     private static final String HINT_READY = "松开刷新数据";
@@ -61,9 +61,16 @@ abstract class LTPullSupport implements AbsListView.OnScrollListener, View.OnCli
         return tv;
     }
 
-    abstract void refresh();
+    /** Receives refresh and load-more; the list sets it. */
+    LTListView.IXListViewListener mListener;
 
-    abstract void loadMore();
+    private void refresh() {
+        if (mListener != null) mListener.onRefresh();
+    }
+
+    private void loadMore() {
+        if (mListener != null) mListener.onLoadMore();
+    }
 
     private int headerHeight() {
         return mHeaderContainer.getLayoutParams().height;
