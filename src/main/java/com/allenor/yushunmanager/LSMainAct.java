@@ -35,6 +35,7 @@ import com.allenor.network.data_model.LTVersionData;
 import com.allenor.yushunmanager.account.LSAccountMainNewFragment;
 import com.allenor.yushunmanager.base.LSBaseFragment;
 import com.allenor.yushunmanager.base.LSBaseFragmentActivity;
+import com.allenor.yushunmanager.base.LSBaseNavFragment;
 import com.allenor.yushunmanager.base.LSBaseNavFragment.BtnType;
 import com.allenor.yushunmanager.base.LSBasePageFragmentAdapter;
 import com.allenor.yushunmanager.base.LSBaseViewPager;
@@ -221,6 +222,22 @@ public class LSMainAct extends LSBaseFragmentActivity implements OnPageChangeLis
         bundle.putString("ANIMATION_IN", "8");
         bundle.putString("ANIMATION_OUT", "3");
         startActivity(LSScanAct.class, bundle);
+    }
+
+    @Override
+    public void NavBarOnClick(LSBaseNavFragment.NavClickPostion pos) {
+        switch (pos) {
+            case LeftBtn:
+                initScan();
+                break;
+            case RightBtn:
+                // the monitor page's filter, with its tag (LSMonitorMainNewFragment.mCurrentTag stays 0)
+                initFilter(0);
+                break;
+            default:
+                super.NavBarOnClick(pos);
+                break;
+        }
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.allenor.network.client.LTNetworkClient;
 import com.allenor.network.data_model.LTModuleListData;
 import com.allenor.network.data_model.LTScanData;
+import com.allenor.yushunmanager.base.LSBaseNavFragment;
 import com.allenor.yushunmanager.monitor.act.LSChartAct;
 import com.allenor.yushunmanager.monitor.act.LSChoiceStandardAct;
 import com.allenor.yushunmanager.monitor.act.LSMapAct;
@@ -27,6 +28,7 @@ import com.allenor.yushunmanager.monitor.adapter.LSDynamicAdapter;
 import com.allenor.yushunmanager.monitor.fragment.LSModuleSetDetailFragment;
 import com.allenor.yushunmanager.monitor.fragment.LSModuleSetFastFragment;
 import com.allenor.yushunmanager.monitor.fragment.LSMonitorNewProductFragment;
+import com.allenor.yushunmanager.monitor.fragment.LSMonitorfilterFragment;
 import com.allenor.yushunmanager.monitor.view.LSMonitorGaugeView;
 import com.allenor.yushunmanager.monitor.view.LSMonitorLiquidLevelView;
 
@@ -57,7 +59,7 @@ import retrofit.client.Response;
 
 import static org.junit.Assert.*;
 
-/** Issue 6: module grid, module settings (both screens), scan and bind, measure settings, standard choice. */
+/** Issues 6 and 13: module grid, module settings (both screens), scan from the main screen and bind, measure settings, standard choice. */
 public class ModuleTest extends AppTestBase {
 
     /** The grid of product P1001 as LSSearchGroupAdapter opens it, after the user logged in. */
@@ -189,28 +191,41 @@ public class ModuleTest extends AppTestBase {
     }
 
     @Test
-    public void scanLooksTheCodeUpAndClosesOnlyWhenKnown() throws Exception {
-        login("admin", "123456");
+    public void navBarScanOpensTheScannerAndAKnownCodeItsMeasureSettings() throws Exception {
+        LSMainAct main = login("admin", "123456");
+        View nav = fragment(main, LSBaseNavFragment.class).getView();
+        nav.findViewById(R.id.btn_left).performClick();
+        Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(LSScanAct.class.getName(), started.getComponent().getClassName());
+        assertFalse(main.isFinishing());
+
         int dialogs = ShadowDialog.getShownDialogs().size();
-        LSScanAct unknown = scan("862199999999");
+        LSScanAct unknown = scan(started, "862199999999");
         assertEquals("the code is looked up", dialogs + 1, ShadowDialog.getShownDialogs().size());
         waitFor("the refusal", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(unknown.isFinishing());
         assertTrue(texts(unknown.getWindow().getDecorView()).contains("扫一扫"));
 
-        LSScanAct known = scan("862100000002");
+        LSScanAct known = scan(started, "862100000002");
         waitFor("the device", known::isFinishing);
+        Intent measure = Shadows.shadowOf(known).getNextStartedActivity();
+        assertEquals(LSMeasureSettingAct.class.getName(), measure.getComponent().getClassName());
+        assertEquals("1440000102", measure.<LTScanData>getParcelableExtra("LTScanData").phonenumber);
+
+        nav.findViewById(R.id.btn_right).performClick();
+        idle(500);
+        fragment(main, LSMonitorfilterFragment.class);
     }
 
-    /** The scanner, handed a QR image of the text as the camera would see it. */
-    private LSScanAct scan(String text) throws Exception {
+    /** The started scanner, handed a QR image of the text as the camera would see it. */
+    private LSScanAct scan(Intent started, String text) throws Exception {
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
         BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 240; x++)
             for (int y = 0; y < 240; y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
         File f = new File(app.getCacheDir(), text + ".png");
         ImageIO.write(img, "png", f);
-        Intent i = new Intent(app, LSScanAct.class).putExtra(CaptureActivity.EXTRA_IMAGE, f.getPath());
+        Intent i = new Intent(started).putExtra(CaptureActivity.EXTRA_IMAGE, f.getPath());
         return Robolectric.buildActivity(LSScanAct.class, i).setup().get();
     }
 
@@ -303,7 +318,7 @@ public class ModuleTest extends AppTestBase {
         return v;
     }
 
-    private static Fragment fragment(LSMeasureSettingAct act, Class<?> cls) {
+    private static Fragment fragment(android.support.v4.app.FragmentActivity act, Class<?> cls) {
         for (Fragment f : act.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f;
         throw new AssertionError(cls.getSimpleName() + " not shown");
     }

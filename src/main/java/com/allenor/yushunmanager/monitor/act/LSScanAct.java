@@ -34,6 +34,7 @@ public class LSScanAct extends CaptureActivity {
 
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("LTScanData", ltScanData);
+                startActivity(LSMeasureSettingAct.class, bundle);
                 // Closes only after a successful lookup.
                 finish();
             }
