@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -100,6 +102,12 @@ public abstract class AppTestBase {
         try { Thread.sleep(400); } catch (InterruptedException e) { throw new AssertionError(e); }
         idle(10);
         return main;
+    }
+
+    /** The first fragment of the given class that the activity holds. */
+    protected static <T> T fragment(FragmentActivity a, Class<T> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
+        throw new AssertionError(cls.getSimpleName() + " not shown");
     }
 
     protected String lastToast() {

@@ -49,9 +49,8 @@ public class BillTest extends AppTestBase {
     }
 
     /** The view of the first fragment of the given class that the activity holds. */
-    static View page(FragmentActivity a, Class<?> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f.getView();
-        throw new AssertionError("no " + cls.getSimpleName());
+    static View page(FragmentActivity a, Class<? extends Fragment> cls) {
+        return fragment(a, cls).getView();
     }
 
     /** The view of a pager page, as FragmentPagerAdapter tags it. */

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -80,7 +79,7 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void monitorListPagesRefreshesAndShowsBadges() {
         LSMainAct main = login("admin", "123456");
-        LSMonitorMainNewFragment monitor = page(main, LSMonitorMainNewFragment.class);
+        LSMonitorMainNewFragment monitor = fragment(main, LSMonitorMainNewFragment.class);
         ListView list = monitor.getView().findViewById(R.id.elv_listview);
         waitFor("first page", () -> rows(list) != null && rows(list).getCount() == 10);
         assertEquals(View.VISIBLE, monitor.getView().findViewById(R.id.messageicon).getVisibility());
@@ -108,7 +107,7 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void statusFilterReloadsWithTheBitSum() {
         LSMainAct main = login("admin", "123456");
-        LSMonitorMainNewFragment monitor = page(main, LSMonitorMainNewFragment.class);
+        LSMonitorMainNewFragment monitor = fragment(main, LSMonitorMainNewFragment.class);
         ListView list = monitor.getView().findViewById(R.id.elv_listview);
         waitFor("first page", () -> rows(list) != null && rows(list).getCount() == 10);
 
@@ -142,7 +141,7 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void searchListsMatchesPagedAndOpensTheDevice() {
         LSMainAct main = login("admin", "123456");
-        LSMonitorMainNewFragment monitor = page(main, LSMonitorMainNewFragment.class);
+        LSMonitorMainNewFragment monitor = fragment(main, LSMonitorMainNewFragment.class);
         ListView list = monitor.getView().findViewById(R.id.elv_listview);
         waitFor("first page", () -> rows(list) != null && rows(list).getCount() == 10);
         monitor.getView().findViewById(R.id.et_search).performClick();
@@ -186,7 +185,7 @@ public class MainScreenTest extends AppTestBase {
     public void billStatisticsOfADay() {
         LSMainAct main = login("admin", "123456");
         main.findViewById(R.id.rd_bill).performClick();
-        View bill = page(main, LSBillMainNewFragment.class).getView();
+        View bill = fragment(main, LSBillMainNewFragment.class).getView();
         TextView date = bill.findViewById(R.id.current);
         Calendar day = Calendar.getInstance();
         assertEquals(ymd(day), date.getText().toString());
@@ -231,7 +230,7 @@ public class MainScreenTest extends AppTestBase {
     public void dispatchStatisticsOfADay() {
         LSMainAct main = login("admin", "123456");
         main.findViewById(R.id.rd_dispatch).performClick();
-        View dispatch = page(main, LSDispatchMainNewFragment.class).getView();
+        View dispatch = fragment(main, LSDispatchMainNewFragment.class).getView();
         waitFor("today's plans", () -> "5".equals(text(dispatch, R.id.dispatch_total)));
         assertEquals("2/3", text(dispatch, R.id.dispatch_tv_complete) + "/" + text(dispatch, R.id.dispatch_uncomplete));
 
@@ -256,7 +255,7 @@ public class MainScreenTest extends AppTestBase {
     public void accountTabShowsTheUserAndOpensSettingsAndMessages() {
         LSMainAct main = login("admin", "123456");
         main.findViewById(R.id.rd_account).performClick();
-        View account = page(main, LSAccountMainNewFragment.class).getView();
+        View account = fragment(main, LSAccountMainNewFragment.class).getView();
         assertEquals("admin", text(account, R.id.tv_account_name));
         assertEquals("13800000001", text(account, R.id.tv_account_phone));
         waitFor("unread badge", () -> account.findViewById(R.id.messageicon).getVisibility() == View.VISIBLE);
@@ -269,7 +268,7 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void newerServerVersionOffersTheDownload() {
         LSMainAct main = login("admin", "123456");
-        ListView list = page(main, LSMonitorMainNewFragment.class).getView().findViewById(R.id.elv_listview);
+        ListView list = fragment(main, LSMonitorMainNewFragment.class).getView().findViewById(R.id.elv_listview);
         waitFor("first page", () -> rows(list) != null && rows(list).getCount() == 10);
         idle(500);
         assertNull("equal version: nothing", main.getSupportFragmentManager().findFragmentByTag("simple_dialog"));
@@ -297,12 +296,6 @@ public class MainScreenTest extends AppTestBase {
 
     // --- helpers ---
 
-    private static <T> T page(LSMainAct main, Class<T> cls) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (cls.isInstance(f)) return cls.cast(f);
-        throw new AssertionError("no page " + cls.getSimpleName());
-    }
-
     /** The rows of an LTListView (without its pull header and load-more footer). */
     private static ListAdapter rows(ListView list) {
         ListAdapter a = list.getAdapter();
@@ -326,7 +319,7 @@ public class MainScreenTest extends AppTestBase {
     private ListView openFilter(LSMainAct main, LSMonitorMainNewFragment monitor) {
         monitor.getView().findViewById(R.id.btn_right).performClick();
         idle(500);
-        return page(main, LSMonitorfilterFragment.class).getView().findViewById(R.id.lv_content);
+        return fragment(main, LSMonitorfilterFragment.class).getView().findViewById(R.id.lv_content);
     }
 
     private static void tick(ListView filters, int position) {

@@ -159,7 +159,7 @@ public class ModuleTest extends AppTestBase {
         LSModuleSettingAct fast = tabbedSettings(c);
         assertTrue(texts(fast.findViewById(R.id.tabLayout)).containsAll(java.util.Arrays.asList("详细模块", "快捷模块")));
         fast.<ViewPager>findViewById(R.id.vp_pager).setCurrentItem(1);
-        View page = page(fast, LSModuleSetFastFragment.class);
+        View page = fragment(fast, LSModuleSetFastFragment.class).getView();
         page.findViewById(R.id.bt_edit).performClick();
         GridView current = page.findViewById(R.id.gv_module_current), select = page.findViewById(R.id.gv_module_select);
         tapSetting(select, "温度");
@@ -173,7 +173,7 @@ public class ModuleTest extends AppTestBase {
 
         c.pause().resume();
         LSModuleSettingAct detail = tabbedSettings(c);
-        page = page(detail, LSModuleSetDetailFragment.class);
+        page = fragment(detail, LSModuleSetDetailFragment.class).getView();
         GridView shown = page.findViewById(R.id.gv_module_current);
         tapSetting(shown, "压力");
         assertEquals("taps outside editing move nothing", 6, shown.getAdapter().getCount());
@@ -186,7 +186,7 @@ public class ModuleTest extends AppTestBase {
         c.pause().resume();
         waitFor("the new grid", () -> cell(c.get().<GridView>findViewById(R.id.dynamic_grid), "压力") < 0);
         LSModuleSettingAct again = tabbedSettings(c);
-        assertEquals("the shortcuts stay", 2, page(again, LSModuleSetFastFragment.class)
+        assertEquals("the shortcuts stay", 2, fragment(again, LSModuleSetFastFragment.class).getView()
                 .<GridView>findViewById(R.id.gv_module_current).getAdapter().getCount());
     }
 
@@ -318,11 +318,6 @@ public class ModuleTest extends AppTestBase {
         return v;
     }
 
-    private static Fragment fragment(android.support.v4.app.FragmentActivity act, Class<?> cls) {
-        for (Fragment f : act.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f;
-        throw new AssertionError(cls.getSimpleName() + " not shown");
-    }
-
     /** The tabbed settings screen, opened with the extras the grid's settings button gives. */
     private LSModuleSettingAct tabbedSettings(ActivityController<LSMonitorGridAct> grid) {
         waitFor("the grid", () -> grid.get().<GridView>findViewById(R.id.dynamic_grid).getChildCount() > 0);
@@ -331,12 +326,6 @@ public class ModuleTest extends AppTestBase {
         LSModuleSettingAct act = Robolectric.buildActivity(LSModuleSettingAct.class, i).setup().get();
         idle(100);
         return act;
-    }
-
-    private static View page(LSModuleSettingAct act, Class<?> cls) {
-        for (Fragment f : act.getSupportFragmentManager().getFragments())
-            if (cls.isInstance(f)) return f.getView();
-        throw new AssertionError(cls.getSimpleName() + " not shown");
     }
 
     /** A tap on the module's cell of a settings grid, and the time its move takes. */
