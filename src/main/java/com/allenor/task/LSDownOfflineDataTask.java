@@ -137,6 +137,7 @@ public class LSDownOfflineDataTask<Object, Progress, Result> extends
 			}
 			zf.close();
 		} catch (Exception e) {
+			data.setStatue(LSOfflineData.LSDataStatue.DOWNFILED);
 			publishProgress(data);
 			return false;
 		}
@@ -207,7 +208,12 @@ public class LSDownOfflineDataTask<Object, Progress, Result> extends
 							data);
 					long temp = LTUtils.copy(inputStream, mOutputStream);
 					// Success means the copied byte count equals Content-Length. When the server
-					// sends no length, contentLength is -1 and this returns false.
+					// sends no length, contentLength is -1 and this returns false. A short or
+					// unmeasured transfer marks the item as failed.
+					if (temp != total) {
+						data.setStatue(LSOfflineData.LSDataStatue.DOWNFILED);
+						publishProgress(data);
+					}
 					return temp == total;
 				} catch (IOException e) {
 					data.setStatue(LSOfflineData.LSDataStatue.DOWNFILED);

@@ -30,6 +30,11 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
      * updateInfoAfter.
      */
     private int mTotIndex;
+    /**
+     * mIndex of the last order in which a call failed, 0 while none has. That order is not
+     * fetched again, so its steps end at the failure instead of repeating the failed call.
+     */
+    private int mFailedIndex;
 
     @Override
     void updateInfo(String info)
@@ -118,6 +123,10 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
                 break;
             case TASK_PROCESS_GETTASKDETAIL:
                 LTTaskList.TaskListEntity taskListEntity = (LTTaskList.TaskListEntity) data;
+                if (mFailedIndex == mIndex)
+                {
+                    break;
+                }
                 LTTaskDetail taskDetail = (LTTaskDetail) doTask(t_task, (Object) ("" + taskListEntity.getTaskNum()), (Object) mGetDetailList, null);
 
                 // Appended even when the fetch fails.
@@ -174,29 +183,29 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
                                         // Each entry moves through WORKING, ADDING, WAIT_SURE,
                                         // WAIT_FINAL and then FINISH, and FLOW entries skip
                                         // WAIT_SURE. Each case performs one step and then
-                                        // re-fetches, and afterwards the loop carries on over the
-                                        // entries of the detail fetched before those steps.
+                                        // re-fetches. The re-fetched detail carries on with the
+                                        // later entries, so this loop over the older ones ends.
                                         switch (detailDataEntity.getDetailStatus())
                                         {
                                             //已上传用户确认的数量后可以开始加油，需要等待司机程序获取到站信息
                                             case WORKING:  //为等待（已申请已到站）
                                                 doCircleTask(TaskProcess.TASK_PROCESS_STARTTASKWORK, detailDataEntity);
                                                 doCircleTask(TaskProcess.TASK_PROCESS_GETTASKDETAIL, taskListEntity);
-                                                break;
+                                                return;
                                             //加油中
                                             case ADDING:
                                                 doCircleTask(TaskProcess.TASK_PROCESS_FINISHTASKWORK, detailDataEntity);
                                                 doCircleTask(TaskProcess.TASK_PROCESS_GETTASKDETAIL, taskListEntity);
-                                                break;
+                                                return;
                                             case WAIT_SURE:
                                                 doCircleTask(TaskProcess.TASK_PROCESS_CONFIRMDETAIL, detailDataEntity);
                                                 doCircleTask(TaskProcess.TASK_PROCESS_GETTASKDETAIL, taskListEntity);
-                                                break;
+                                                return;
                                             //无需确认数量时应该进入流量表读取，然后返回数量，前面Case处理
                                             case WAIT_FINAL://已完成加油等待（最终确认）
                                                 doCircleTask(TaskProcess.TASK_PROCESS_SAVETASKDATA, detailDataEntity);
                                                 doCircleTask(TaskProcess.TASK_PROCESS_GETTASKDETAIL, taskListEntity);
-                                                break;
+                                                return;
                                             default:
                                                 break;
                                         }
@@ -342,10 +351,12 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
                 break;
             case TASK_PROCESS_FINISH:
                 // FINISH makes no network call. doTask returns null, and only the final progress
-                // is reported.
-                doTask(t_task, null, null, null);
+                // is reported, or the error again if a call failed.
+                doTask(failed ? TaskProcess.TASK_PROCESS_ERROR : t_task, null, null, null);
                 break;
             case TASK_PROCESS_ERROR:
+                failed = true;
+                mFailedIndex = mIndex;
                 doTask(t_task, null, null, null);
                 break;
         }
@@ -557,7 +568,7 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
                 break;
             case TASK_PROCESS_FINISH:
                 updateInfo("结束");
-                // Reports the full count and 100 no matter how many orders succeeded.
+                // Reports the full count and 100. It runs only when no call failed.
                 updateProgressInfo("-任务" + mTotIndex + "/" + mTotIndex, 1);
                 updateProgressNumber(100);
                 break;

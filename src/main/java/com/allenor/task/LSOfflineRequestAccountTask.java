@@ -50,7 +50,7 @@ public class LSOfflineRequestAccountTask<Object, Progress, Result>
                 result = doTask(task, null);
 
                 // A null result runs ERROR, but hasNextTask ignores the result, so the chain still
-                // goes on to the next step once ERROR returns.
+                // goes on to the next step once ERROR returns. FINISH then shows the error again.
                 isError = isError(TaskProcess.TASK_PROCESS_USERINFO, result);
                 if (isError) {
                     doCircleTask(TaskProcess.TASK_PROCESS_ERROR, null);
@@ -71,9 +71,10 @@ public class LSOfflineRequestAccountTask<Object, Progress, Result>
                 }
                 break;
             case TASK_PROCESS_FINISH:
-                doTask(TaskProcess.TASK_PROCESS_FINISH, null);
+                doTask(failed ? TaskProcess.TASK_PROCESS_ERROR : TaskProcess.TASK_PROCESS_FINISH, null);
                 break;
             case TASK_PROCESS_ERROR:
+                failed = true;
                 doTask(TaskProcess.TASK_PROCESS_ERROR, null);
                 break;
         }

@@ -90,6 +90,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
                 isError = isError(TaskProcess.TASK_PROCESS_GETLIST, mLTProductListData);
                 if (isError) {
                     doCircleTask(TaskProcess.TASK_PROCESS_ERROR, null);
+                    break;
                 }
                 // The count in the "-简介i/n" label is the size of the current page, not the total,
                 // so with 23 products page 3 shows 1/3 to 3/3.
@@ -163,6 +164,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
                 isError = isError(TaskProcess.TASK_PROCESS_MODULEINFO, mLTModuleListData);
                 if (isError) {
                     doCircleTask(TaskProcess.TASK_PROCESS_ERROR, null);
+                    break;
                 }
                 if (hasChild(TaskProcess.TASK_PROCESS_MODULEINFO, mLTModuleListData)) {
                     // Modules that are null or have a blank moduleId are skipped. The j+1 label
@@ -190,15 +192,15 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
             case TASK_PROCESS_MODULECHART:
                 mModule = (Module) s;
                 if (mModule != null && !TextUtils.isEmpty(mModule.moduleId)) {
-                    // Every range ends at the fixed value 1442997580912, not at the current time.
-                    // The start is that value minus the LSChartAct term, sent as a decimal string.
-                    // For example, a term of 86400000 would give a start of "1442911180912".
+                    // Every range ends at the current time. The start is that time minus the
+                    // LSChartAct term, sent as a decimal string.
+                    long now = System.currentTimeMillis();
                     LTModuleChartData result5 = (LTModuleChartData) doTask
-                            (TaskProcess.TASK_PROCESS_MODULECHART, mModule, (1442997580912L - LSChartAct.MAX_TERM_DAY) + "", "1442997580912");
+                            (TaskProcess.TASK_PROCESS_MODULECHART, mModule, (now - LSChartAct.MAX_TERM_DAY) + "", now + "");
                     LTModuleChartData result6 = (LTModuleChartData) doTask
-                            (TaskProcess.TASK_PROCESS_MODULECHART, mModule, (1442997580912L - LSChartAct.MAX_TERM_WEEK) + "", "1442997580912");
+                            (TaskProcess.TASK_PROCESS_MODULECHART, mModule, (now - LSChartAct.MAX_TERM_WEEK) + "", now + "");
                     LTModuleChartData result7 = (LTModuleChartData) doTask
-                            (TaskProcess.TASK_PROCESS_MODULECHART, mModule, (1442997580912L - LSChartAct.MAX_TERM_MONTH) + "", "1442997580912");
+                            (TaskProcess.TASK_PROCESS_MODULECHART, mModule, (now - LSChartAct.MAX_TERM_MONTH) + "", now + "");
 
 
                     isError = isError(TaskProcess.TASK_PROCESS_MODULECHART, result5);

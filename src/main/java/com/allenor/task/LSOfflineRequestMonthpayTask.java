@@ -62,6 +62,7 @@ public class LSOfflineRequestMonthpayTask<Params, Progress, Result> extends LSOf
                     Boolean isError = isError(TaskProcess.TASK_PROCESS_LIST, listData);
                     if (isError) {
                         doCircleTask(TaskProcess.TASK_PROCESS_ERROR, null);
+                        break;
                     }
 
                     if (hasChild(TaskProcess.TASK_PROCESS_LIST, listData)) {
@@ -84,7 +85,7 @@ public class LSOfflineRequestMonthpayTask<Params, Progress, Result> extends LSOf
                     }
 
                     // Runs once, after all enterprises, and sets the progress to 100 with empty
-                    // text.
+                    // text, or shows the error again if a step failed.
                     doCircleTask(TaskProcess.TASK_PROCESS_FINISH, null);
                 }
                 break;
@@ -93,15 +94,16 @@ public class LSOfflineRequestMonthpayTask<Params, Progress, Result> extends LSOf
                     LTMonthPayListData.MonthPayEnterprises enterprises = (LTMonthPayListData.MonthPayEnterprises) data;
 
                     LTMonthPayClientData clientData = (LTMonthPayClientData) doTask(TaskProcess.TASK_PROCESS_CLIENTINFO, (Params) enterprises);
+                    Boolean isError = isError(TaskProcess.TASK_PROCESS_CLIENTINFO, clientData);
+                    if (isError) {
+                        doCircleTask(TaskProcess.TASK_PROCESS_ERROR, null);
+                        break;
+                    }
+
                     // The later steps read id and productid from the client data, so both are
                     // copied from the list entry. The id is turned into a string.
                     clientData.id = "" + enterprises.id;
                     clientData.productid = enterprises.productId;
-
-                    Boolean isError = isError(TaskProcess.TASK_PROCESS_CLIENTINFO, clientData);
-                    if (isError) {
-                        doCircleTask(TaskProcess.TASK_PROCESS_ERROR, null);
-                    }
 
                     if (hasChild(TaskProcess.TASK_PROCESS_CLIENTINFO, null)) {
 
@@ -125,6 +127,7 @@ public class LSOfflineRequestMonthpayTask<Params, Progress, Result> extends LSOf
                     Boolean isError = isError(TaskProcess.TASK_PROCESS_METERREAD, meterReadingData);
                     if (isError) {
                         doCircleTask(TaskProcess.TASK_PROCESS_ERROR, null);
+                        break;
                     }
 
                     if (hasChild(TaskProcess.TASK_PROCESS_METERREAD, null)) {
@@ -161,10 +164,11 @@ public class LSOfflineRequestMonthpayTask<Params, Progress, Result> extends LSOf
                 break;
 
                 case TASK_PROCESS_FINISH: {
-                    doTask(TaskProcess.TASK_PROCESS_FINISH, null);
+                    doTask(failed ? TaskProcess.TASK_PROCESS_ERROR : TaskProcess.TASK_PROCESS_FINISH, null);
                 }
                 break;
                 case TASK_PROCESS_ERROR: {
+                    failed = true;
                     doTask(TaskProcess.TASK_PROCESS_ERROR, null);
                 }
                 break;

@@ -61,6 +61,7 @@ public class LSOfflineRequestPayTask<Params, Progress, Result> extends LSOffline
                     }
 
                     // Runs after the gas-station step returns, whatever either request returned.
+                    // After a failed request it shows the error again instead of 100.
                     doCircleTask(TaskProcess.TASK_PROCESS_FINISH, null);
                 }
                 break;
@@ -75,11 +76,12 @@ public class LSOfflineRequestPayTask<Params, Progress, Result> extends LSOffline
                 break;
 
                 case TASK_PROCESS_FINISH: {
-                    doTask(TaskProcess.TASK_PROCESS_FINISH, null);
+                    doTask(failed ? TaskProcess.TASK_PROCESS_ERROR : TaskProcess.TASK_PROCESS_FINISH, null);
                 }
 
                 break;
                 case TASK_PROCESS_ERROR: {
+                    failed = true;
                     doTask(TaskProcess.TASK_PROCESS_ERROR, null);
                 }
                 break;

@@ -8,8 +8,11 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.allenor.common.LSEventBusData;
 import com.allenor.common.LSPreferences;
 import com.allenor.common.LTUtils;
+import com.allenor.common.async.TaskExecutor;
+import com.allenor.common.events.LSDownLoadProgressEvent;
 import com.allenor.network.client.LTNetworkClient;
 import com.allenor.network.data_model.LTFliterData;
 import com.allenor.network.data_model.LTTaskDetail;
@@ -24,16 +27,19 @@ import com.allenor.yushunmanager.account.password.LSChangeAccountPassWordAct;
 import com.allenor.yushunmanager.account.password.LSChangePayPassWordAct;
 import com.allenor.yushunmanager.account.password.LSChoosePayPassWordAct;
 import com.allenor.yushunmanager.account.password.LSSetPayPassWordAct;
+import com.ypy.eventbus.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.*;
@@ -266,7 +272,56 @@ public class AccountTest extends AppTestBase {
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         waitLong("failures", () -> rows(act, R.id.lv_account_download).get(3).contains("下载失败"));
         List<List<String>> rows = rows(act, R.id.lv_account_download);
-        assertTrue(rows.get(0).contains("下载失败"));
+        assertEquals(Arrays.asList("监控", "下载出错", "下载失败"), rows.get(0));
         assertEquals(Arrays.asList("调度", "下载出错", "下载失败"), rows.get(1));
+        assertEquals(Arrays.asList("加气", "下载出错", "下载失败"), rows.get(2));
+        assertEquals(Arrays.asList("抄表", "下载出错", "下载失败"), rows.get(3));
+    }
+
+    private volatile String stopAt;
+    private final List<String> shownAfterStop = new Vector<>();
+
+    /** On the task's thread: stops the stand-in at the first progress text (or number) ending with stopAt. */
+    public void onEvent(LSEventBusData e) {
+        if (!(e.getObject() instanceof LSDownLoadProgressEvent)) return;
+        LSDownLoadProgressEvent p = (LSDownLoadProgressEvent) e.getObject();
+        String shown = p.getInfo() == null ? "" + p.getPer() : p.getInfo();
+        if (stopAt == null) shownAfterStop.add(shown);
+        else if (shown.endsWith(stopAt)) { stopAt = null; server.stop(); }
+    }
+
+    /** Downloads one tab's data alone, losing the server midway at {@code at}; the row it ends with. */
+    private List<String> downloadLosingServerAt(String tab, String at) throws Exception {
+        login("admin", "123456");
+        LSApp.mUserData.str_tab = tab + ",me,";
+        LSAccountOfflinedownloadAct act = Robolectric.buildActivity(LSAccountOfflinedownloadAct.class).setup().get();
+        stopAt = at;
+        EventBus.getDefault().register(this);
+        try {
+            act.findViewById(R.id.btn_right).performClick();
+            dialogButton(DialogInterface.BUTTON_POSITIVE);
+            waitLong("the run ends", () -> !((TaskExecutor.OrderedTaskExecutor) ReflectionHelpers.getField(act, "mOrderedTaskExecutor")).isRunning());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        return rows(act, R.id.lv_account_download).get(0);
+    }
+
+    @Test
+    public void offlineMonitorFailingMidwayEndsFailed() throws Exception {
+        // the first product's module list fails: the run goes on, to the next page, which fails too
+        assertEquals(Arrays.asList("监控", "下载出错", "下载失败"), downloadLosingServerAt("monitor", "-详情"));
+    }
+
+    @Test
+    public void offlineDispatchFailingAfterAStartEndsFailed() throws Exception {
+        // the first progress number comes once the first order has started
+        assertEquals(Arrays.asList("调度", "下载出错", "下载失败"), downloadLosingServerAt("dispatch", "50"));
+    }
+
+    @Test
+    public void offlineMeterReadingFailingSendsNoMeterChange() throws Exception {
+        assertEquals(Arrays.asList("抄表", "下载出错", "下载失败"), downloadLosingServerAt("meter", "-抄表"));
+        assertFalse(shownAfterStop.toString(), shownAfterStop.toString().contains("-改表"));
     }
 }

@@ -32,10 +32,10 @@ public class LTModuleListData {
     }
 
     /**
-     * This is a non-static inner class, so every Module instance holds a reference to an enclosing
-     * LTModuleListData.
+     * A static nested class, so a Module holds no reference to an LTModuleListData and serializes
+     * alone.
      */
-    public class Module implements Serializable {
+    public static class Module implements Serializable {
         private static final long serialVersionUID = 1L;
 
         /**

@@ -30,10 +30,12 @@ public class LTMonthPayClientData implements Serializable{
 
     /**
      * Formats latestMonthPayTime as yyyy-MM-dd HH:mm:ss on a 24-hour clock, using the default time
-     * zone.
+     * zone. Returns "" when no time is set.
      */
     public String getTimeString(){
-        // latestMonthPayTime is a boxed Long and is unboxed here.
+        if(latestMonthPayTime == null){
+            return "";
+        }
         Date d = new Date(latestMonthPayTime);
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
