@@ -176,7 +176,8 @@ public class LSMainAct extends LSBaseFragmentActivity implements OnPageChangeLis
         if ((LSApp.mUserData.str_tab != null)) {
             mTagCount = 4;
         } else {
-            mTagCount = 0;
+            // initPager always sets up the four pages, whatever the tab setting.
+            mTagCount = 4;
         }
         if (!"".equals("offline")) {
             initPager();

@@ -179,9 +179,11 @@ public class BillTest extends AppTestBase {
         assertNull("no more pages", more(lv));
         pull(lv);
         waitFor("page one again", () -> firsts(lv).size() == 10);
+        more(lv).performClick();
+        waitFor("the eleventh bill again", () -> firsts(lv).size() == 11);
 
         tap(unpaid.findViewById(R.id.next));
-        waitFor("the day before", () -> firsts(lv).equals(Arrays.asList("建邺商业中心")));
+        waitFor("the day before, from its first page", () -> firsts(lv).equals(Arrays.asList("建邺商业中心")));
         tap(list.findViewById(R.id.nav_back));
         assertTrue(list.isFinishing());
         int code = Shadows.shadowOf(list).getResultCode();

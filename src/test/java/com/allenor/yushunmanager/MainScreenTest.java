@@ -77,6 +77,14 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void mainScreenOpensItsFourPagesForAUserWithoutATabSetting() {
+        login("admin", "123456");
+        LSApp.mUserData.str_tab = null;
+        LSMainAct main = Robolectric.buildActivity(LSMainAct.class).setup().get();
+        assertEquals(4, ((ViewPager) main.findViewById(R.id.vp_pager)).getAdapter().getCount());
+    }
+
+    @Test
     public void monitorListPagesRefreshesAndShowsBadges() {
         LSMainAct main = login("admin", "123456");
         LSMonitorMainNewFragment monitor = fragment(main, LSMonitorMainNewFragment.class);

@@ -133,6 +133,7 @@ public class LTDispatchListMainAct extends LSBaseFragmentActivity {
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);

@@ -300,7 +300,8 @@ public class LSBillListUnPayFragment extends LSBaseFragment implements LTExpanda
         LTBillListMainAct mainAct = (LTBillListMainAct) getActivity();
         mainAct.setDate(currentDate.getText().toString(), year, month, day);
 
-        // Every date change reloads the list.
+        // Every date change reloads the list from its first page.
+        mPageIndex = 1;
         getBillList();
     }
 
