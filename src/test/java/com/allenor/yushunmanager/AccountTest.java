@@ -5,9 +5,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
+import com.allenor.common.LSPreferenceUtils;
 import com.allenor.common.LSPreferences;
 import com.allenor.common.LTUtils;
 import com.allenor.network.client.LTNetworkClient;
@@ -28,6 +32,7 @@ import com.allenor.yushunmanager.account.password.LSSetPayPassWordAct;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -77,6 +82,12 @@ public class AccountTest extends AppTestBase {
         LSAccountSettingAct settings = settings();
         assertEquals(Arrays.asList(Arrays.asList("修改密码", "修改"), Arrays.asList("版本信息", "1.0"), Arrays.asList("退出登录")),
                 rows(settings, R.id.lv_account_content));
+        // the exit row's view, recycled for the first row, loses the exit row's look
+        ListView list = settings.findViewById(R.id.lv_account_content);
+        View row = list.getAdapter().getView(0, list.getAdapter().getView(2, null, list), list);
+        assertEquals(0xFF444444, ((TextView) row.findViewById(R.id.tv_account_content)).getCurrentTextColor());
+        assertEquals(0, ((RelativeLayout.LayoutParams) row.findViewById(R.id.tv_account_content).getLayoutParams()).getRules()[RelativeLayout.CENTER_IN_PARENT]);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.version_line).getVisibility());
         clickRow(settings, R.id.lv_account_content, 0);
         next(settings, LSChangeAccountPassWordAct.class);
     }
@@ -184,6 +195,29 @@ public class AccountTest extends AppTestBase {
         change.findViewById(R.id.btn_setpsd_confirm).performClick();
         waitFor("changed", () -> "密码修改成功".equals(lastToast()));
         assertTrue(change.isFinishing());
+    }
+
+    @Test
+    public void payPasswordCodeAskedAfterALapsedCountdownCountsTheWholeMinute() {
+        login("admin", "123456");
+        LSPreferenceUtils.setPreLong(app, "KEY_TIME", System.currentTimeMillis() - 30000);
+        ActivityController<LSSetPayPassWordAct> set = Robolectric.buildActivity(LSSetPayPassWordAct.class).setup();
+        set.pause();
+        LSPreferenceUtils.setPreLong(app, "KEY_TIME", 0);   // back after the minute ran out
+        set.resume();
+        set.get().findViewById(R.id.btn_get_verification).performClick();
+        waitFor("a whole minute", () -> "60秒后重新发送".equals(((TextView) set.get().findViewById(R.id.btn_count_down)).getText().toString()));
+    }
+
+    @Test
+    public void payPasswordScreenPausedWithItsLastTickQueued() throws Exception {
+        ActivityController<LSSetPayPassWordAct> set = Robolectric.buildActivity(LSSetPayPassWordAct.class).create().start();
+        LSPreferenceUtils.setPreLong(app, "KEY_TIME", System.currentTimeMillis() - 59500);
+        set.resume();
+        Thread.sleep(1500);   // ticks 0 and -1 queued
+        set.pause();
+        idle(100);
+        assertEquals(View.VISIBLE, set.get().findViewById(R.id.btn_get_verification).getVisibility());
     }
 
     @Test

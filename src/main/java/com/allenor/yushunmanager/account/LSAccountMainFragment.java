@@ -51,8 +51,9 @@ public class LSAccountMainFragment extends LSBaseFragment implements View.OnTouc
             }
 
             @Override public void success(LTUserInfoData userInfo, Response response) {
-                // A null reply leaves the rows from the last successful load on screen.
-                if (userInfo != null) {
+                // A null reply, or one that comes after the fragment left its activity, leaves the
+                // rows from the last successful load on screen.
+                if (userInfo != null && isAdded()) {
                     mData = userInfo;
                     // The list is cleared and rebuilt, so repeated loads do not duplicate rows.
                     data.clear();

@@ -38,7 +38,7 @@ public class LSSettingAdapter extends LSBaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		// Views are looked up only when a row is first inflated and kept in the tag. Recycled rows
-		// reuse the holder and keep whatever state was last set on them.
+		// reuse the holder, so the exit row's look is undone below for every other row.
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(mContext, R.layout.item_account_setting_version, null);
@@ -66,6 +66,13 @@ public class LSSettingAdapter extends LSBaseAdapter {
 			holder.tv_account_content.setTextColor(convertView.getResources().getColor(R.color.color_text_exit));
 			holder.version_line.setVisibility(View.INVISIBLE);
 			holder.version_line_append.setVisibility(View.VISIBLE);
+		}else{
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.FILL_PARENT);
+			params.leftMargin = convertView.getResources().getDimensionPixelSize(R.dimen.margin_normal);
+			holder.tv_account_content.setLayoutParams(params);
+			holder.tv_account_content.setTextColor(convertView.getResources().getColor(R.color.color_text_444444));
+			holder.version_line.setVisibility(View.VISIBLE);
+			holder.version_line_append.setVisibility(View.GONE);
 		}
 
 		LTVersionInfo versionInfo = (LTVersionInfo) mData.get(position);

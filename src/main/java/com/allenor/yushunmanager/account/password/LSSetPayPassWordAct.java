@@ -104,6 +104,7 @@ public class LSSetPayPassWordAct extends LSBaseFragmentActivity implements View.
                 // Stored and started as soon as the request is queued, before its result is known.
                 long currentTimeMillis = System.currentTimeMillis();
                 LSPreferenceUtils.setPreLong(this, KEY_TIME, currentTimeMillis);
+                mRestTime = MAX_INTERVAL / 1000;
                 startTimer();
                 break;
             case R.id.btn_primpt:
@@ -209,7 +210,7 @@ public class LSSetPayPassWordAct extends LSBaseFragmentActivity implements View.
                 if (time < 0) {
                     setBtnNormal();
 
-                    mTimer.cancel();
+                    if (mTimer != null) mTimer.cancel();
                     mTimer = null;
 
                     mRestTime = MAX_INTERVAL / 1000;
