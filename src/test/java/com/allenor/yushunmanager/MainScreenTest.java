@@ -5,12 +5,15 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -19,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allenor.common.LSPreferences;
+import com.allenor.network.data_model.LTMonitorListData;
 import com.allenor.yushunmanager.account.LSAccountMainNewFragment;
 import com.allenor.yushunmanager.account.LSAccountSettingAct;
 import com.allenor.yushunmanager.account.message.LSMessageAct;
@@ -27,8 +31,13 @@ import com.allenor.yushunmanager.bill.fragment.LSBillMainNewFragment;
 import com.allenor.yushunmanager.dispatch.fragment.LSDispatchMainNewFragment;
 import com.allenor.yushunmanager.monitor.act.LSMonitorMoreAct;
 import com.allenor.yushunmanager.monitor.act.LSSearchAct;
+import com.allenor.yushunmanager.monitor.adapter.LSMonitorAdapter;
+import com.allenor.yushunmanager.monitor.adapter.LSMonitorSearchAdapter;
 import com.allenor.yushunmanager.monitor.fragment.LSMonitorMainNewFragment;
 import com.allenor.yushunmanager.monitor.fragment.LSMonitorfilterFragment;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -102,6 +111,32 @@ public class MainScreenTest extends AppTestBase {
 
         monitor.getView().findViewById(R.id.btn_left).performClick();
         next(main, LSMessageAct.class);
+    }
+
+    @Test
+    public void reusedRowsShowOnlyTheirOwnReadingsAndBadge() {
+        LSMainAct main = login("admin", "123456");
+        ListView list = main.findViewById(R.id.elv_listview);
+        List<LTMonitorListData.Hardwares> items = new Gson().fromJson("[{alias:'甲',statusTitle:'离线',modules:[{moduleName:'标况累计流量',value:9},"
+                + "{moduleName:'标况瞬时流量',value:2},{moduleName:'温度',value:20,unitSymbol:'°C'},{moduleName:'压力',value:0.3,unitSymbol:'MPa'}]},"
+                + "{alias:'乙',statusTitle:'正常',modules:[{moduleName:'标况累计流量',value:7},{moduleName:'标况瞬时流量',value:1},{moduleName:'液位',value:5}]},"
+                + "{alias:'丙',statusTitle:'维护',modules:[{moduleName:'温度',value:21,unitSymbol:'°C'},{moduleName:'压力',value:0.4,unitSymbol:'MPa'}]}]",
+                new TypeToken<List<LTMonitorListData.Hardwares>>() { }.getType());
+        for (BaseAdapter a : new BaseAdapter[]{new LSMonitorAdapter(items, main), new LSMonitorSearchAdapter(items, main)}) {
+            View offline = a.getView(0, null, list), row = a.getView(1, null, list);
+            assertEquals("a badge keeps its own colour", Color.parseColor("#999999"), badge(offline));
+            a.getView(1, offline, list);
+            assertEquals(java.util.Arrays.asList("温度 ", "暂无数据", "压力 ", "暂无数据"), texts(offline).subList(7, 11));
+            a.getView(2, offline, list);
+            assertEquals(java.util.Arrays.asList("总量 ", "暂无数据", "流量 ", "暂无数据", "温度 ", "21.0°C", "压力 ", "0.4MPa"),
+                    texts(offline).subList(3, 11));
+            a.getView(2, row, list);
+            assertEquals(Color.parseColor("#999999"), badge(row));
+        }
+    }
+
+    private static int badge(View row) {
+        return ((GradientDrawable) row.findViewById(R.id.tv_textStatus).getBackground()).getColor().getDefaultColor();
     }
 
     @Test

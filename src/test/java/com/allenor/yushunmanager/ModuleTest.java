@@ -2,8 +2,12 @@ package com.allenor.yushunmanager;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -41,9 +45,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -104,6 +110,18 @@ public class ModuleTest extends AppTestBase {
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("城东储罐站1号罐", "标况累计流量", "温度", "压力", "日用量", "位置信息")));
         assertEquals(2, find(grid, LSMonitorGaugeView.class).size());
         assertEquals(1, find(grid, LSMonitorLiquidLevelView.class).size());
+        for (LSMonitorGaugeView gauge : find(grid, LSMonitorGaugeView.class)) {   // each has a high-alarm limit
+            Canvas c = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+            gauge.render(c);
+            ShadowLegacyCanvas drawn = Shadow.extract(c);
+            boolean red = false;
+            for (int i = 0; i < drawn.getArcPaintHistoryCount(); i++) red |= drawn.getDrawnArc(i).paint.getColor() == Color.parseColor("#ac1c38");
+            assertTrue("the high-alarm band is drawn", red);
+        }
+        LSMonitorLiquidLevelView empty = LayoutInflater.from(act).inflate(R.layout.item_monitor_level, null).findViewById(R.id.chart);
+        empty.percent = 0f;
+        empty.update("正常");
+        assertEquals(0, empty.findViewById(R.id.bottle_middle_normal).getLayoutParams().height);
 
         tap(grid, cell(grid, "温度"));
         Intent chart = Shadows.shadowOf(act).getNextStartedActivity();

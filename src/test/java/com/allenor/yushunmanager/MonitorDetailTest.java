@@ -15,13 +15,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allenor.common.LTUtils;
+import com.allenor.network.data_model.LTMonitorMoreData;
 import com.allenor.yushunmanager.monitor.act.LSAlarmSetAct;
 import com.allenor.yushunmanager.monitor.act.LSChartAct;
 import com.allenor.yushunmanager.monitor.act.LSMapAct;
 import com.allenor.yushunmanager.monitor.act.LSMonitorMoreAct;
+import com.allenor.yushunmanager.monitor.adapter.LSMonitorMoreAdapter;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -74,6 +77,12 @@ public class MonitorDetailTest extends AppTestBase {
         assertEquals("DTU1003", map.getStringExtra("id"));
         assertEquals(31.95f, map.getFloatExtra("lat", 0), 0);
         assertEquals(118.84f, map.getFloatExtra("lng", 0), 0);
+
+        // A module of another display type gets a cell too; type 5 is bound as a flow cell.
+        LSMonitorMoreAdapter others = new LSMonitorMoreAdapter(more, new Gson().fromJson("{dtu:{id:'DTU1003'},modules:["
+                + "{moduleName:'液位',value:'40',displayType:2},{moduleName:'温度',value:'20',unitSymbol:'K',displayType:5}]}", LTMonitorMoreData.class));
+        assertNotNull(others.getView(2, null, grid));
+        assertEquals(java.util.Arrays.asList("温度", "20", "K"), texts(others.getView(3, null, grid)));
     }
 
     @Test

@@ -70,7 +70,7 @@ public class LSCategoryAdapter extends LSBaseExpandableListAdapter implements Li
 
     @Override
     public int getViewTypeCount() {
-        return 0;
+        return 1;
     }
 
     @Override
@@ -229,11 +229,11 @@ public class LSCategoryAdapter extends LSBaseExpandableListAdapter implements Li
                         final String path = Environment.getExternalStorageDirectory() + "/cacheFileDir";
                         final BitmapUtils bitmapUtils = LSApp.mBitmapUtils;
                         final String fileName = ltMapData.url;
-                        // Cache the map image under its URL as file name
+                        // Cache each image under a file name made from its own key (its URL)
                         bitmapUtils.configDiskCacheFileNameGenerator(new FileNameGenerator() {
                             @Override
                             public String generate(String s) {
-                                return fileName;
+                                return Integer.toHexString(s.hashCode());
                             }
                         });
 
@@ -242,14 +242,13 @@ public class LSCategoryAdapter extends LSBaseExpandableListAdapter implements Li
                         File cache = bitmapUtils.getBitmapFileFromDiskCache(path + "/" + fileName);
                         final ImageView imageView = (ImageView) v.findViewById(R.id.chart);
 
-                        bitmapUtils.display(imageView, ltMapData.url);
                         if (cache == null) {
-                            if (ltMapData.url != null && !ltMapData.url.contains("http://")) {
+                            if (ltMapData.url != null && !ltMapData.url.contains("://")) {
                                 ltMapData.url = "http://" + ltMapData.url;
                             }
+                            bitmapUtils.display(imageView, ltMapData.url);
                         } else {
-                            // When a cached file exists, the image view is also given its local
-                            // path.
+                            // When a cached file exists, the image view is given its local path.
                             bitmapUtils.display(imageView, path + "/" + fileName);
                         }
                     }

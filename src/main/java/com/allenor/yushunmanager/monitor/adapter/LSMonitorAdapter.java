@@ -70,8 +70,10 @@ public class LSMonitorAdapter extends LSBaseAdapter<LTMonitorListData.Hardwares>
         }
 
         // Module names must match exactly. If several modules match the same slot, the last one in
-        // the list wins.
+        // the list wins; a slot that no module matches shows "暂无数据", as the row may be recycled.
         if (modules != null && modules.size() > 0) {
+            holder.mTvTotalNum.setText("暂无数据");
+            holder.mTvFlowNum.setText("暂无数据");
             for (int i = 0; i < modules.size(); i++) {
                 if ("标况累计流量".equals(modules.get(i).getModuleName()) || "标方累计流量".equals(modules.get(i).getModuleName()) || "标况总量".equals(modules.get(i).getModuleName())) {
                     holder.mTvTotal.setText("总量 ");
@@ -83,25 +85,22 @@ public class LSMonitorAdapter extends LSBaseAdapter<LTMonitorListData.Hardwares>
                 }
             }
 
-            // Temperature and pressure are looked up only when there are more than two modules.
-            // With one or two modules, both slots show "暂无数据".
-            if (modules.size() > 2) {
-                for (int i = 0; i < modules.size(); i++) {
-                    if ("温度".equals(modules.get(i).getModuleName()) || "绝对温度".equals(modules.get(i).getModuleName())) {
-                        // mTvPressure and mTvPressureNum hold the temperature; mTvTemprature and
-                        // mTvTempratureNum hold the pressure.
-                        holder.mTvPressure.setText("温度 ");
-                        holder.mTvPressureNum.setText(hardwares.getModules().get(i).getValue() + hardwares.getModules().get(i).getUnitSymbol());
-                    } else if ("压力".equals(modules.get(i).getModuleName()) || "绝对压力".equals(modules.get(i).getModuleName())) {
-                        holder.mTvTemprature.setText("压力 ");
-                        holder.mTvTempratureNum.setText(hardwares.getModules().get(i).getValue() + hardwares.getModules().get(i).getUnitSymbol());
-                    }
+            // Temperature and pressure show "暂无数据" unless a module of that name is found,
+            // whatever the number of modules.
+            holder.mTvPressure.setText("温度 ");
+            holder.mTvPressureNum.setText("暂无数据");
+            holder.mTvTemprature.setText("压力 ");
+            holder.mTvTempratureNum.setText("暂无数据");
+            for (int i = 0; i < modules.size(); i++) {
+                if ("温度".equals(modules.get(i).getModuleName()) || "绝对温度".equals(modules.get(i).getModuleName())) {
+                    // mTvPressure and mTvPressureNum hold the temperature; mTvTemprature and
+                    // mTvTempratureNum hold the pressure.
+                    holder.mTvPressure.setText("温度 ");
+                    holder.mTvPressureNum.setText(hardwares.getModules().get(i).getValue() + hardwares.getModules().get(i).getUnitSymbol());
+                } else if ("压力".equals(modules.get(i).getModuleName()) || "绝对压力".equals(modules.get(i).getModuleName())) {
+                    holder.mTvTemprature.setText("压力 ");
+                    holder.mTvTempratureNum.setText(hardwares.getModules().get(i).getValue() + hardwares.getModules().get(i).getUnitSymbol());
                 }
-            } else {
-                holder.mTvPressure.setText("温度 ");
-                holder.mTvPressureNum.setText("暂无数据");
-                holder.mTvTemprature.setText("压力 ");
-                holder.mTvTempratureNum.setText("暂无数据");
             }
         } else {
             holder.mTvTotal.setText("总量 ");
@@ -119,16 +118,18 @@ public class LSMonitorAdapter extends LSBaseAdapter<LTMonitorListData.Hardwares>
 
         String statusTitle = hardwares.getStatusTitle();
         // The status view's background must be a GradientDrawable, or this cast throws
-        // ClassCastException.
-        GradientDrawable myGrad = (GradientDrawable) holder.mTvTextStatus.getBackground();
+        // ClassCastException. mutate() keeps its colour from being shared with the other badges.
+        GradientDrawable myGrad = (GradientDrawable) holder.mTvTextStatus.getBackground().mutate();
 
-        // A status other than these three leaves the badge colour as it already was.
+        // A status other than these three gets the badge's own grey.
         if ("离线".equals(statusTitle)) {
             myGrad.setColor(Color.parseColor("#999999"));
         } else if ("正常".equals(statusTitle)) {
             myGrad.setColor(Color.parseColor("#00e1af"));
         } else if ("报警".equals(statusTitle)) {
             myGrad.setColor(Color.parseColor("#fe0200"));
+        } else {
+            myGrad.setColor(Color.parseColor("#999999"));
         }
         holder.mTvTextStatus.setText(statusTitle);
         return convertView;

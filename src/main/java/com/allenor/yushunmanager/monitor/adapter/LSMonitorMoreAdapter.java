@@ -237,17 +237,16 @@ public class LSMonitorMoreAdapter extends BaseAdapter{
     }
 
     /**
-     * Only display type 4 inflates a layout here; for the other types convertView stays null.
+     * Every display type gets the flow layout, which configView fills for the types it binds.
      */
     private View getModuleView(LTMonitorMoreData.Modules m,String p) {
-        View convertView = null;
+        View convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_monitor_flow, null);
         switch (m.getDisplayType()){
             case 1:
             case 2:
             case 3:
                 break;
             case 4:
-                convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_monitor_flow, null);
                 configFlowView(convertView, m);
                 break;
             case 6:

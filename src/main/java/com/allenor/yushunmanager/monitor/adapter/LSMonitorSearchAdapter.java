@@ -64,7 +64,9 @@ public class LSMonitorSearchAdapter extends LSBaseAdapter<LTMonitorListData.Hard
         // with the placeholder.
         if (modules != null && modules.size() > 0) {
             // If several modules share a matching name, the last one in the list decides the shown
-            // value.
+            // value; a slot that no module matches shows the placeholder.
+            viewHolder.mTvTotalNum.setText("暂无数据");
+            viewHolder.mTvFlowNum.setText("暂无数据");
             for (int i = 0; i < modules.size(); i++) {
                 if ("标况累计流量".equals(modules.get(i).getModuleName()) || "标方累计流量".equals(modules.get(i).getModuleName()) || "标况总量".equals(modules.get(i).getModuleName())) {
                     viewHolder.mTvTotal.setText("总量 ");
@@ -76,23 +78,20 @@ public class LSMonitorSearchAdapter extends LSBaseAdapter<LTMonitorListData.Hard
                     viewHolder.mTvFlowNum.setText(data.getModules().get(i).getValue() + "m³/h");
                 }
             }
-            // Temperature and pressure are only searched when there are more than two modules. For
-            // example, a list holding just total and flow shows the placeholder for both.
-            if (modules.size() > 2) {
-                for (int i = 0; i < modules.size(); i++) {
-                    if ("温度".equals(modules.get(i).getModuleName()) || "绝对温度".equals(modules.get(i).getModuleName())) {
-                        viewHolder.mTvPressure.setText("温度 ");
-                        viewHolder.mTvPressureNum.setText(data.getModules().get(i).getValue() + data.getModules().get(i).getUnitSymbol());
-                    } else if ("压力".equals(modules.get(i).getModuleName()) || "绝对压力".equals(modules.get(i).getModuleName())) {
-                        viewHolder.mTvTemprature.setText("压力 ");
-                        viewHolder.mTvTempratureNum.setText(data.getModules().get(i).getValue() + "" + data.getModules().get(i).getUnitSymbol());
-                    }
+            // Temperature and pressure show the placeholder unless a module of that name is found.
+            // For example, a list holding just total and flow shows the placeholder for both.
+            viewHolder.mTvPressure.setText("温度 ");
+            viewHolder.mTvPressureNum.setText("暂无数据");
+            viewHolder.mTvTemprature.setText("压力 ");
+            viewHolder.mTvTempratureNum.setText("暂无数据");
+            for (int i = 0; i < modules.size(); i++) {
+                if ("温度".equals(modules.get(i).getModuleName()) || "绝对温度".equals(modules.get(i).getModuleName())) {
+                    viewHolder.mTvPressure.setText("温度 ");
+                    viewHolder.mTvPressureNum.setText(data.getModules().get(i).getValue() + data.getModules().get(i).getUnitSymbol());
+                } else if ("压力".equals(modules.get(i).getModuleName()) || "绝对压力".equals(modules.get(i).getModuleName())) {
+                    viewHolder.mTvTemprature.setText("压力 ");
+                    viewHolder.mTvTempratureNum.setText(data.getModules().get(i).getValue() + "" + data.getModules().get(i).getUnitSymbol());
                 }
-            } else {
-                viewHolder.mTvPressure.setText("温度 ");
-                viewHolder.mTvPressureNum.setText("暂无数据");
-                viewHolder.mTvTemprature.setText("压力 ");
-                viewHolder.mTvTempratureNum.setText("暂无数据");
             }
         } else {
             viewHolder.mTvTotal.setText("总量 ");
@@ -107,9 +106,9 @@ public class LSMonitorSearchAdapter extends LSBaseAdapter<LTMonitorListData.Hard
 
         String status = data.getStatusTitle();
         // The status view's background must be a GradientDrawable, or this cast throws
-        // ClassCastException.
-        GradientDrawable myGrad = (GradientDrawable) viewHolder.mTvTextStatus.getBackground();
-        // Any status other than these three leaves the color unchanged, so a reused row keeps its
+        // ClassCastException. mutate() keeps its color from being shared with the other badges.
+        GradientDrawable myGrad = (GradientDrawable) viewHolder.mTvTextStatus.getBackground().mutate();
+        // Any status other than these three gets the badge's own grey, so a reused row keeps no
         // previous color.
         if ("离线".equals(status)) {
             myGrad.setColor(Color.parseColor("#999999"));
@@ -117,6 +116,8 @@ public class LSMonitorSearchAdapter extends LSBaseAdapter<LTMonitorListData.Hard
             myGrad.setColor(Color.parseColor("#00e1af"));
         } else if ("报警".equals(status)) {
             myGrad.setColor(Color.parseColor("#fe0200"));
+        } else {
+            myGrad.setColor(Color.parseColor("#999999"));
         }
         viewHolder.mTvTextStatus.setText(status);
         return convertView;

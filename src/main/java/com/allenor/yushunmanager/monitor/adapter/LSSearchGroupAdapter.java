@@ -100,7 +100,8 @@ public class LSSearchGroupAdapter extends AnimatedExpandableListView.AnimatedExp
 		}
 		// A request is sent on every bind and the view is returned at once. The callback fills the
 		// captured holder later, so a recycled row shows its previous content until the response
-		// arrives.
+		// arrives; a response for an item the row no longer shows is not applied to it.
+		childHolder.item = item;
 		LTNetworkClient.getProductInfo(item.productId, new Callback<LTProductSimpleData>() {
 			
 			@Override
@@ -110,7 +111,7 @@ public class LSSearchGroupAdapter extends AnimatedExpandableListView.AnimatedExp
 				if (ltProductSimpleData.modules != null && ltProductSimpleData.modules.size() > 0) {
 					mModuleInfoMap.put(groupPosition + "", ltProductSimpleData);
 					LTProductSimpleData d = mModuleInfoMap.get("" +  groupPosition);
-					if (d != null) {
+					if (d != null && childHolder.item == item) {
 						childHolder.place.setText(d.location);
 						// This listener is attached only after this position's entry was stored
 						// with at least one module. That is what lets mainBtnClick read
@@ -352,29 +353,27 @@ public class LSSearchGroupAdapter extends AnimatedExpandableListView.AnimatedExp
 					final String cachePath = Environment.getExternalStorageDirectory() + "/cacheFileDir";
 					final BitmapUtils bitmapUtils = LSApp.mBitmapUtils;
 					final String fileName = ltMapData.url;
-					// This generator names every disk cache file after the map URL. It is set on
-					// the app-wide BitmapUtils, so it also applies to any other caller of
+					// This generator names every disk cache file after its own key (its URL). It is
+					// set on the app-wide BitmapUtils, so it also applies to any other caller of
 					// LSApp.mBitmapUtils.
 					bitmapUtils.configDiskCacheFileNameGenerator(new FileNameGenerator() {
 						
 						@Override
 						public String generate(String key) {
-							return fileName;
+							return Integer.toHexString(key.hashCode());
 						}
 					});
 					
 					File bitmapFileFromDiskCache = bitmapUtils.getBitmapFileFromDiskCache(cachePath + "/" + fileName);
 					ImageView imageView = (ImageView) v.findViewById(R.id.chart);
-					bitmapUtils.display(imageView, ltMapData.url);
 					
 					if (bitmapFileFromDiskCache == null) {
-						if (ltMapData.url != null && !ltMapData.url.contains("http://")) {
+						if (ltMapData.url != null && !ltMapData.url.contains("://")) {
 							ltMapData.url = "http://" + ltMapData.url;
 						}
-						
+						bitmapUtils.display(imageView, ltMapData.url);
 					}else {
-						// When a cached file exists, the image is shown a second time from the
-						// cached path, replacing the URL load started above.
+						// When a cached file exists, the image is shown from the cached path.
 						bitmapUtils.display(imageView, cachePath + "/" + fileName);
 					}
 				}
@@ -552,6 +551,7 @@ public class LSSearchGroupAdapter extends AnimatedExpandableListView.AnimatedExp
 	}
 	
 	private static class ChildHolder {
+		ProductData item;
 		TextView place;
 		Button btn1;
 		Button btn3;

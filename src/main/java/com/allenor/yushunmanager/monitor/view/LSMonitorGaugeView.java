@@ -166,7 +166,7 @@ public class LSMonitorGaugeView extends GraphicalView {
             rcolor.add((Integer) Color.rgb(140, 196, 27));
             ringPercentage.add((float) (MathHelper.getInstance().div(maxValue - minAlart, range)));
         }
-        else if(Float.compare(maxAlart,0) < 0)
+        else if(Float.compare(maxAlart,0) > 0)
         {
             float rper = MathHelper.getInstance().div(maxAlart - minValue, range);
             rcolor.add((Integer) Color.rgb(140, 196, 27));

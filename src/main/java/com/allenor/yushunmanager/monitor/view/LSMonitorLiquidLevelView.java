@@ -165,9 +165,9 @@ public class LSMonitorLiquidLevelView extends RelativeLayout {
     // shows the bottle images for the given status and sizes the liquid image by percent
     public void update(String status) {
         // Worked example: percent 50 gives 54 * 0.5 - 3 = 24 dp, and percent 100 gives 51 dp.
-        // Percent 0 gives -3 dp, so lp.height ends up negative; LayoutParams reads -1 and -2 as
-        // MATCH_PARENT and WRAP_CONTENT.
-        float pHeight = 54f * percent /100 -3;
+        // Below about 5.6 percent the height would be negative, which LayoutParams could read as
+        // MATCH_PARENT (-1) or WRAP_CONTENT (-2), so it stops at 0.
+        float pHeight = Math.max(0f, 54f * percent /100 -3);
         int curHigh = dp2px(mContext, pHeight);
 
         ImageView imageView;
