@@ -191,6 +191,23 @@ public class ModuleTest extends AppTestBase {
     }
 
     @Test
+    public void tabbedModuleSettingsWithoutModulesEditAndOutliveTheirSave() {
+        login("admin", "123456");
+        for (Class<? extends Fragment> page : java.util.Arrays.asList(LSModuleSetDetailFragment.class, LSModuleSetFastFragment.class)) {
+            Intent i = new Intent(app, LSModuleSettingAct.class).putExtra("data", new ArrayList<LTModuleListData.Module>()).putExtra("id", "P1001");
+            ActivityController<LSModuleSettingAct> c = Robolectric.buildActivity(LSModuleSettingAct.class, i).setup();
+            idle(100);
+            View v = fragment(c.get(), page).getView();
+            v.findViewById(R.id.bt_edit).performClick();
+            idle(100);
+            v.findViewById(R.id.bt_finish).performClick();
+            android.app.Dialog hud = ShadowDialog.getLatestDialog();
+            c.pause().stop().destroy();   // the user leaves before the server answers
+            waitFor("the save's answer", () -> !hud.isShowing());
+        }
+    }
+
+    @Test
     public void navBarScanOpensTheScannerAndAKnownCodeItsMeasureSettings() throws Exception {
         LSMainAct main = login("admin", "123456");
         View nav = fragment(main, LSBaseNavFragment.class).getView();
@@ -281,6 +298,37 @@ public class ModuleTest extends AppTestBase {
         LTScanData now = scanned("862100000002");
         assertTrue(now.bind);
         assertEquals("GB/T 18604-2014 超声流量计", now.product.speed);
+    }
+
+    @Test
+    public void newProductIsSentAsItsFormShowsTheType() {
+        login("admin", "123456");
+        for (String type : new String[] {null, "speedometer", "Speed"}) {
+            LTScanData d = scanned("862100000002");
+            d.type = type;
+            ActivityController<LSMeasureSettingAct> c = Robolectric.buildActivity(LSMeasureSettingAct.class,
+                    new Intent(app, LSMeasureSettingAct.class).putExtra("LTScanData", d)).setup();
+            existing(c.get()).findViewById(R.id.btn_right).performClick();
+            idle(100);
+            View form = fragment(c.get(), LSMonitorNewProductFragment.class).getView();
+            ((EditText) form.findViewById(R.id.tv_name_value)).setText("河西测速点");
+            ((EditText) form.findViewById(R.id.tv_volume_value)).setText("50");
+            if ("Speed".equals(type)) {
+                form.findViewById(R.id.rl_parameterId).performClick();
+                ShadowActivity.IntentForResult ask = Shadows.shadowOf(c.get()).getNextStartedActivityForResult();
+                LSChoiceStandardAct choice = Robolectric.buildActivity(LSChoiceStandardAct.class, ask.intent).setup().get();
+                ListView standards = choice.findViewById(R.id.lv_content);
+                waitFor("the standards", () -> standards.getAdapter() != null);
+                standards.performItemClick(standards.getAdapter().getView(0, null, standards), 0, 0);
+                c.pause();
+                Shadows.shadowOf(c.get()).receiveResult(ask.intent, Shadows.shadowOf(choice).getResultCode(), Shadows.shadowOf(choice).getResultIntent());
+                c.resume();
+            }
+            form.findViewById(R.id.btn_right).performClick();
+            confirm();
+        }
+        waitFor("bound", () -> "绑定成功".equals(lastToast()));
+        assertEquals("GB/T 21446-2008 标准孔板流量计", scanned("862100000002").product.speed);
     }
 
     private void confirm() {

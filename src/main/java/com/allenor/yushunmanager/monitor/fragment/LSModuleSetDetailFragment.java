@@ -88,7 +88,7 @@ public class LSModuleSetDetailFragment extends LSBaseFragment implements Adapter
     }
 
     private void initData() {
-        // On null or empty data no adapters are built, and both grids get a null adapter.
+        // On null or empty data both grids get adapters over empty lists.
         if (mData != null && mData.size() > 0) {
             for (LTModuleListData.Module module : mData) {
                 // The display value is compared case-insensitively against "1" and "0".
@@ -98,9 +98,9 @@ public class LSModuleSetDetailFragment extends LSBaseFragment implements Adapter
                     mDetailSelect.add(module);
                 }
             }
-            adapterDetailCurrent = new LSModuleSetAdapter(mDetailCurrent, getActivity());
-            adapterDetailSelect = new LSModuleSetAdapter(mDetailSelect, getActivity());
         }
+        adapterDetailCurrent = new LSModuleSetAdapter(mDetailCurrent, getActivity());
+        adapterDetailSelect = new LSModuleSetAdapter(mDetailSelect, getActivity());
         mGvModuleCurrent.setAdapter(adapterDetailCurrent);
         mGvModuleSelect.setAdapter(adapterDetailSelect);
         mGvModuleCurrent.setOnItemClickListener(this);
@@ -194,12 +194,13 @@ public class LSModuleSetDetailFragment extends LSBaseFragment implements Adapter
                 @Override
                 public void success(LTCodeData ltCodeData, Response response) {
                     dissmissHud();
-                    // Success is only code "OK" in any case; the host activity is then finished.
+                    // Success is only code "OK" in any case; the host activity is then finished,
+                    // unless the user has left it already.
                     // Any other code, or null, shows the failure toast and keeps the screen open.
                     if (ltCodeData.code != null && ltCodeData.code.equalsIgnoreCase("OK")) {
                         LTUtils.showToast(getContext(), R.string.monitor_module_save_success);
                         //退出界面
-                        getActivity().finish();
+                        if (getActivity() != null) getActivity().finish();
                     } else {
                         LTUtils.showToast(getContext(), R.string.monitor_module_save_failed);
                     }

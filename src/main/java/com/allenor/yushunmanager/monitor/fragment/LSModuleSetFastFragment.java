@@ -93,7 +93,10 @@ public class LSModuleSetFastFragment extends LSBaseFragment implements AdapterVi
     }
 
     private void initData() {
-        // Adapters and click listeners are set up only when data is non-empty.
+        adapterShortcutCurrent = new LSModuleSetAdapter(mShortcutCurrent, getContext());
+        adapterShortcutSelect = new LSModuleSetAdapter(mShortcutSelect, getContext());
+        // The adapters are built always; the grids get them and the click listeners only when
+        // data is non-empty.
         if (mData != null && mData.size() > 0) {
             // i counts the modules taken as shortcuts. With simpleDisplay values 1, 1, 1, the
             // first two become current and the third goes to select.
@@ -107,8 +110,6 @@ public class LSModuleSetFastFragment extends LSBaseFragment implements AdapterVi
                 }
             }
 
-            adapterShortcutCurrent = new LSModuleSetAdapter(mShortcutCurrent, getContext());
-            adapterShortcutSelect = new LSModuleSetAdapter(mShortcutSelect, getContext());
             mGvModuleCurrent.setAdapter(adapterShortcutCurrent);
             mGvModuleSelect.setAdapter(adapterShortcutSelect);
             mGvModuleCurrent.setOnItemClickListener(this);
@@ -179,11 +180,12 @@ public class LSModuleSetFastFragment extends LSBaseFragment implements AdapterVi
                 public void success(LTCodeData ltCodeData, Response response) {
                     dissmissHud();
                     // Only code "OK" in any case counts as success, and the host activity then
-                    // closes. Otherwise the failure toast shows and the screen stays open.
+                    // closes unless the user has left it already. Otherwise the failure toast
+                    // shows and the screen stays open.
                     if (ltCodeData.code != null && ltCodeData.code.equalsIgnoreCase("OK")) {
                         LTUtils.showToast(getContext(), R.string.monitor_module_save_success);
                         //退出界面
-                        getActivity().finish();
+                        if (getActivity() != null) getActivity().finish();
                     } else {
                         LTUtils.showToast(getContext(), R.string.monitor_module_save_failed);
                     }

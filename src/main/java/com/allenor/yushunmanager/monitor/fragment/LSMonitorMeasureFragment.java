@@ -93,8 +93,16 @@ public class LSMonitorMeasureFragment extends LSBaseFragment implements View.OnT
                                     &&!new_data.max.equalsIgnoreCase("")
                                     &&!new_data.min.equalsIgnoreCase("")){
                                 // Negative bounds are rejected, while max equal to min passes; min
-                                // 5 with max 5 is accepted. Non-numeric text makes
-                                // Float.parseFloat throw NumberFormatException.
+                                // 5 with max 5 is accepted. Non-numeric text gets the same toast
+                                // as a negative bound.
+                                try {
+                                    Float.parseFloat(new_data.max);
+                                    Float.parseFloat(new_data.min);
+                                } catch (NumberFormatException e) {
+                                    LTUtils.showToast(getActivity(),R.string.monitor_right_number);
+                                    valid = false;
+                                    break;
+                                }
                                 if(Float.parseFloat(new_data.max)<0||Float.parseFloat(new_data.min)<0){
                                     LTUtils.showToast(getActivity(),R.string.monitor_right_number);
                                     valid = false;

@@ -193,7 +193,7 @@ public class LSMonitorNewProductFragment extends LSBaseFragment implements View.
      * number. Location is sent as the string form of the app-wide latitude and longitude.
      */
     private void requestNewProduct() {
-        String type = mLTScanData.type;
+        String type = mLTScanData.type == null ? "" : mLTScanData.type;
         String deviceId = mLTScanData.id;
         String volume = ((EditText) mView.findViewById(R.id.tv_volume_value)).getText().toString();
         String name = ((EditText) mView.findViewById(R.id.tv_name_value)).getText().toString();
@@ -220,9 +220,9 @@ public class LSMonitorNewProductFragment extends LSBaseFragment implements View.
                 return;
             }
         }
-        // The request branch is picked by substring: speed first, then car, then gas. A type
-        // matching none of them passes validation yet sends nothing.
-        if (type.contains("speed")) {
+        // The request branch is picked as the form was: "speed" in any case first, then car and
+        // gas by substring. A type matching none of them passes validation yet sends nothing.
+        if (type.equalsIgnoreCase("speed")) {
             // The hud is dismissed on both success and failure, so the screen is not left blocked
             // after a reply.
             showNormalHud();
