@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allenor.common.LSPreferences;
+import com.allenor.network.client.LTNetworkClient;
 import com.allenor.yushunmanager.account.LSAccountMainNewFragment;
 import com.allenor.yushunmanager.account.LSAccountSettingAct;
 import com.allenor.yushunmanager.account.message.LSMessageAct;
@@ -91,14 +92,20 @@ public class MainScreenTest extends AppTestBase {
 
         TextView more = footer(list);
         assertEquals(View.VISIBLE, more.getVisibility());
+        LTNetworkClient.getRestAdapter(BillTest.DEAD);
+        more.performClick();
+        waitFor("the failed second page", () -> "查看更多".equals(more.getText().toString()));
+        LTNetworkClient.getRestAdapter(server.url());
         more.performClick();
         waitFor("second page", () -> rows(list).getCount() == 12);
         assertEquals("秦淮餐饮街流量计", texts(rows(list).getView(11, null, list)).get(0));
         assertEquals(View.GONE, more.getVisibility());
+        assertEquals("the search gets each device once", 12, searchData(main, monitor));
 
         pull(list);
         waitFor("refreshed first page", () -> rows(list).getCount() == 10);
         assertEquals(View.VISIBLE, more.getVisibility());
+        assertEquals(10, searchData(main, monitor));
 
         monitor.getView().findViewById(R.id.btn_left).performClick();
         next(main, LSMessageAct.class);
@@ -136,6 +143,12 @@ public class MainScreenTest extends AppTestBase {
         idle(100);
         assertEquals(main.getString(R.string.monitor_choose_status), lastToast());
         assertEquals(6, LSPreferences.getPrefer(app, "Filter_saved_value").getInt("0", 0));
+
+        filters.getRootView().findViewById(R.id.btn_titie_back).performClick();
+        idle(100);
+        filters.getRootView().findViewById(R.id.btn_titie_back).performClick();   // a second tap during the slide
+        idle(500);
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
@@ -314,6 +327,13 @@ public class MainScreenTest extends AppTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 600, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 600, 0));
+    }
+
+    /** How many devices a tap on the search box hands to the search screen. */
+    private int searchData(LSMainAct main, LSMonitorMainNewFragment monitor) {
+        monitor.getView().findViewById(R.id.et_search).performClick();
+        idle(400);
+        return ((List<?>) Shadows.shadowOf(main).getNextStartedActivityForResult().intent.getSerializableExtra("mArray")).size();
     }
 
     private ListView openFilter(LSMainAct main, LSMonitorMainNewFragment monitor) {

@@ -341,7 +341,8 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
 
     @Override
     public void onLoadMore() {
-        // The page index is raised before the request, so getProducts asks for the next page.
+        // The page index is raised before the request, so getProducts asks for the next page;
+        // a failure lowers it again.
         mPageIndex[mCurrentTag]++;
         getProducts();
     }
@@ -425,6 +426,8 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
                     @Override
                     public void success(LTProductListData ltProductListData, Response response) {
                         dissmissHud();
+                        // A reply that comes after the fragment has left its activity is dropped.
+                        if (getActivity() == null) return;
                         // Tab buttons stay unclickable until the request ends, because the
                         // callback reads mCurrentTag when it fires rather than when it was issued;
                         // a tab switch in between would file the page under the wrong tag.
@@ -471,6 +474,9 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
                     @Override
                     public void failure(RetrofitError error) {
                         dissmissHud();
+                        // A failed load-more takes its page back, so the next one asks for it again.
+                        if (mPageIndex[mCurrentTag] > 1) mPageIndex[mCurrentTag]--;
+                        if (getActivity() == null) return;
                         updateRadioButtonState(true);
                         showNetworkError();
                         mListView.stopLoadMore();
@@ -624,6 +630,7 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
 
                 if (d.modules != null && d.modules.size() == 1) {
                     holder.ll_main_figure.setOrientation(LinearLayout.VERTICAL);
+                    holder.ll_main_figure.setVisibility(View.VISIBLE);
                     holder.ll_main_figure.setGravity(Gravity.CENTER_HORIZONTAL);
                     LTProductSimpleData.Module m1 = d.modules.get(0);
                     View v1 = getModuleView(m1, item.statusTitle, mPData.productId);
@@ -763,6 +770,7 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
                             if (ltMapData.url != null) {
                                 if (!ltMapData.url.contains("http://")) {
                                     ltMapData.url = "http://" + ltMapData.url;
+                                    bitmapUtils.display(imageView, ltMapData.url);
                                 }
                             } else {
                                 imageView.setImageResource(R.drawable.img_loaction_map_default);

@@ -207,8 +207,8 @@ public class LSMonitorMainNewFragment extends LSBaseFragment implements
 
     @Override
     public void onLoadMore() {
-        // The page counter advances before the request. Because mPage is then above 1, the result
-        // is appended.
+        // The page counter advances before the request, and a failure takes it back. Because mPage
+        // is then above 1, the result is appended.
         mPage++;
         getProducts();
     }
@@ -316,10 +316,11 @@ public class LSMonitorMainNewFragment extends LSBaseFragment implements
 	                            mMonitorAdapter = new LSMonitorAdapter(mArray, getActivity());
 	                            mListView.setAdapter(mMonitorAdapter);
 	                            mListView.setPullLoadEnable(true);
+	                            mData.clear();
 	                            mData.addAll(mArray);
                         	}else{
                         		mArray.addAll(ltMonitorListData.getHardwares());
-                        		mData.addAll(mArray);
+                        		mData.addAll(ltMonitorListData.getHardwares());
                         	}
                         }
                         if (mMonitorAdapter != null)
@@ -338,6 +339,8 @@ public class LSMonitorMainNewFragment extends LSBaseFragment implements
                     @Override
                     public void failure(RetrofitError error) {
                     	dissmissHud();
+                        // A failed load-more takes its page back, so the next one asks for it again.
+                        if (mPage > 1) mPage--;
                         mListView.stopLoadMore();
                         mListView.stopRefresh();
                     }

@@ -51,6 +51,10 @@ public class LSMonitorfilterFragment extends LSBaseFragment implements View.OnTo
 
     private static final String FILTER = "Filter_saved_value";
     private int mFilterValue;
+    /**
+     * Set by the first scrollout, so a second tap during the slide pops nothing more.
+     */
+    private boolean mScrollingOut;
     List<String> state = new ArrayList<>();
     LSMonitorfilterInterface mListener;
 
@@ -257,6 +261,10 @@ public class LSMonitorfilterFragment extends LSBaseFragment implements View.OnTo
     }
 
     public void scrollout() {
+        if (mScrollingOut) {
+            return;
+        }
+        mScrollingOut = true;
         ObjectAnimator content_scrollOut_y = ObjectAnimator.ofFloat(filter_screen, "translationX",
                 0, filter_screen.getWidth()).setDuration(400);
         content_scrollOut_y.start();
