@@ -145,6 +145,7 @@ class MonitorApi {
 
     static State.Hw module(State st, String mid) {
         State.Hw h = mid != null && mid.matches("\\d+") ? st.byModule(Integer.parseInt(mid)) : null;
+        if (h == null && mid != null && mid.startsWith("map")) h = st.byProduct(mid.substring(3));   // the site map cell
         if (h == null) throw notFound("模块不存在");
         return h;
     }
@@ -175,7 +176,7 @@ class MonitorApi {
             out.add(o("moduleName", use.name, "deviceId", h.dtu(), "display", use.display, "simpleDisplay", use.simple,
                     "displayType", 7, "value", State.round(c.v[c.last()] - c.v[Math.max(0, c.at(st.today))]),
                     "unitName", c.t.unitName, "unitSymbol", c.t.symbol, "color", "#43A047", "tag", 1));
-        out.add(o("moduleId", "map", "moduleName", map.name, "deviceId", h.dtu(), "display", map.display,
+        out.add(o("moduleId", "map" + h.productId(), "moduleName", map.name, "deviceId", h.dtu(), "display", map.display,
                 "simpleDisplay", map.simple, "displayType", 3, "tag", 1, "lat", h.lat, "lng", h.lng, "location", h.location));
         return out;
     }

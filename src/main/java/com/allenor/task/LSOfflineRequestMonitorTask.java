@@ -212,9 +212,10 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
                 }
                 break;
             case TASK_PROCESS_FINISH:
-                doTask(TaskProcess.TASK_PROCESS_FINISH, null);
+                doTask(failed ? TaskProcess.TASK_PROCESS_ERROR : TaskProcess.TASK_PROCESS_FINISH, null);
                 break;
             case TASK_PROCESS_ERROR:
+                failed = true;
                 doTask(TaskProcess.TASK_PROCESS_ERROR, null);
                 break;
         }

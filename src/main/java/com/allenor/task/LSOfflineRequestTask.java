@@ -22,8 +22,8 @@ public abstract class LSOfflineRequestTask<Params, Progress, Result> extends Saf
     String control;
     String[] progressInfo;
     /**
-     * Set once the error step has run, in the tasks whose finish step then shows the error again
-     * instead of reporting 100, so a failed run does not end as done.
+     * Set once the error step has run; the finish step then shows the error again instead of
+     * reporting 100, so a failed run does not end as done.
      */
     boolean failed;
 

@@ -348,6 +348,12 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void offlineMonitorFailingOnItsLastProductEndsFailed() throws Exception {
+        // the last page is not full, so the run reaches its finish step after the failed calls
+        assertEquals(Arrays.asList("监控", "下载出错", "下载失败"), downloadLosingServerAt("monitor", "-简介2/2"));
+    }
+
+    @Test
     public void offlineDispatchFailingAfterAStartEndsFailed() throws Exception {
         // the first progress number comes once the first order has started
         assertEquals(Arrays.asList("调度", "下载出错", "下载失败"), downloadLosingServerAt("dispatch", "50"));

@@ -752,13 +752,12 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
                         // 缓存文件名
                         final String fileName = ltMapData.url;
                         BitmapUtils bitmapUtils = LSApp.mBitmapUtils;
-                        // This replaces the file name generator on the shared LSApp.mBitmapUtils.
-                        // Every later disk-cache lookup through that instance uses this url as the
-                        // name until the next call here.
+                        // This replaces the file name generator on the shared LSApp.mBitmapUtils:
+                        // every disk-cache file is named after its own key (its URL).
                         bitmapUtils.configDiskCacheFileNameGenerator(new FileNameGenerator() {
                             @Override
                             public String generate(String originalUrl) {
-                                return fileName;
+                                return Integer.toHexString(originalUrl.hashCode());
                             }
                         });
                         File bitmapFileFromDiskCache = bitmapUtils.getBitmapFileFromDiskCache(cachePath + "/" + fileName);
