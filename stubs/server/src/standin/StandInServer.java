@@ -118,6 +118,8 @@ public class StandInServer {
     public String mobileUrl;
     /** The version the version check answers: the seed's, unless set to another one. */
     public volatile int version;
+    /** While set, every call is answered 200 with an empty body, which the app receives as null. */
+    public volatile boolean emptyReplies;
 
     StandInServer(State st) {
         this.st = st;
@@ -166,6 +168,7 @@ public class StandInServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        if (emptyReplies) { ex.sendResponseHeaders(200, -1); ex.close(); return; }
         int status = 200; Object reply;
         try {
             reply = dispatch(ex);

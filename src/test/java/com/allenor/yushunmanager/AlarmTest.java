@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.*;
 
@@ -35,12 +36,18 @@ public class AlarmTest extends AppTestBase {
 
     @Test
     public void ruleListShowsLimitsChannelsAndOfflineAlarm() {
-        LSAlarmSetAct set = rules(detail()).get();
+        ActivityController<LSAlarmSetAct> c = rules(detail());
+        LSAlarmSetAct set = c.get();
         ListView lv = set.findViewById(R.id.alarm_listview);
         assertEquals(2, lv.getAdapter().getCount());
         assertEquals("编辑 删除 温度 App 短信 下限： -10 上限： 35", row(lv, 0));
         assertEquals("编辑 删除 压力 App 下限： 0.1 上限： 0.6", row(lv, 1));
         assertEquals("开", ((TextView) set.findViewById(R.id.tv_switch)).getText().toString());
+
+        server.emptyReplies = true;   // a reload answered with an empty body keeps the rows
+        c.pause().resume();
+        waitFor("the empty reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, lv.getAdapter().getCount());
     }
 
     @Test
@@ -60,6 +67,9 @@ public class AlarmTest extends AppTestBase {
         floor.setText("10");
         click(item.findViewById(R.id.btn_save));
         assertEquals("上限需大于下限", lastToast());
+        floor.setText("-");
+        click(item.findViewById(R.id.btn_save));
+        assertEquals("请输入正确的数值", lastToast());
         assertFalse(item.isFinishing());
 
         up.setText("40");
@@ -71,6 +81,21 @@ public class AlarmTest extends AppTestBase {
         c.resume();
         waitFor("reloaded", () -> row(lv, 0).contains("40"));
         assertEquals("编辑 删除 温度 App 短信 微信 下限： 0.0 上限： 40", row(lv, 0));
+
+        // Saved with no channel, the rule shows none and reopens with no box checked.
+        swipeOpen(set, lv, 0);
+        tap(set, lv.getChildAt(0).findViewById(R.id.tv_edit));
+        c.pause();
+        LSAlarmItemAct none = next(set, LSAlarmItemAct.class);
+        for (int id : new int[]{R.id.cb_app, R.id.cb_message, R.id.cb_wechat}) click(none.findViewById(id));
+        click(none.findViewById(R.id.btn_save));
+        waitFor("saved", none::isFinishing);
+        c.resume();
+        waitFor("reloaded", () -> row(lv, 0).equals("编辑 删除 温度 下限： 0.0 上限： 40"));
+        swipeOpen(set, lv, 0);
+        tap(set, lv.getChildAt(0).findViewById(R.id.tv_edit));
+        LSAlarmItemAct again = next(set, LSAlarmItemAct.class);
+        assertFalse(checked(again, R.id.cb_app) || checked(again, R.id.cb_message) || checked(again, R.id.cb_wechat));
     }
 
     @Test
@@ -87,6 +112,15 @@ public class AlarmTest extends AppTestBase {
         ListView again = rules(more).get().findViewById(R.id.alarm_listview);
         assertEquals(1, again.getAdapter().getCount());
         assertTrue(row(again, 0).contains("温度"));
+    }
+
+    @Test
+    public void twoDeletesBeforeTheFirstReplyRemoveBothRules() throws InterruptedException {
+        ListView lv = rules(detail()).get().findViewById(R.id.alarm_listview);
+        lv.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        Thread.sleep(500);   // its reply is in, not yet handled
+        lv.getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        waitFor("both deleted", () -> lv.getAdapter().getCount() == 0);
     }
 
     @Test
@@ -149,7 +183,9 @@ public class AlarmTest extends AppTestBase {
         click(way.findViewById(R.id.save));
         assertEquals("请选择推送方式", lastToast());
         click(wl.getChildAt(1).findViewById(R.id.cb_message));
+        View recycled = wl.getAdapter().getView(1, null, wl);   // row 1 as drawn now: 短信 only
         click(wl.getChildAt(1).findViewById(R.id.cb_wechat));
+        wl.getAdapter().getView(1, recycled, wl);   // the list binds that recycled row again
         click(way.findViewById(R.id.save));
         waitFor("saved", () -> Shadows.shadowOf(way).peekNextStartedActivity() != null);
         assertEquals("设置成功", lastToast());
@@ -170,6 +206,9 @@ public class AlarmTest extends AppTestBase {
         waitFor("rules", () -> lv.getChildCount() == 2);
         assertEquals("温度 上限： 35 摄氏度 下限： -10 摄氏度", row(lv, 0));
         EditText max = lv.getChildAt(0).findViewById(R.id.et_max);
+        max.setText("-");
+        click(setting.findViewById(R.id.btn_save));
+        assertEquals("温度请输入正确的数值", lastToast());
         max.setText("-20");
         click(setting.findViewById(R.id.btn_save));
         assertEquals("温度上限必须大于温度下限", lastToast());
@@ -228,6 +267,16 @@ public class AlarmTest extends AppTestBase {
         waitFor("rules", () -> lv.getAdapter() != null);
         assertEquals(1, lv.getAdapter().getCount());
         assertTrue(row(lv, 0).startsWith("压力"));
+
+        // Opened from the rule screen, the edit screen's result lands in the row it was opened for.
+        Intent edit = new Intent(setting, LSAlarmModuleSetAct.class).putExtra("moduleName", "压力")
+                .putExtra("CurAlarm", (LTAlarmSettingData.AlarmModule) lv.getAdapter().getItem(0));
+        setting.startActivityForResult(edit, LSAlarmSettingAct.GET_CONTENT);
+        LSAlarmModuleSetAct two = next(setting, LSAlarmModuleSetAct.class);
+        click(two.findViewById(R.id.btn_delete));
+        waitFor("deleted", two::isFinishing);
+        Shadows.shadowOf(setting).receiveResult(edit, 18, Shadows.shadowOf(two).getResultIntent());
+        assertEquals("压力 上限： 兆帕 下限： 兆帕", row(lv, 0));
     }
 
     // --- helpers ---

@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allenor.common.LSPreferences;
+import com.allenor.common.LTUtils;
+import com.allenor.network.data_model.LTFliterData;
 import com.allenor.yushunmanager.account.LSAccountMainNewFragment;
 import com.allenor.yushunmanager.account.LSAccountSettingAct;
 import com.allenor.yushunmanager.account.message.LSMessageAct;
@@ -173,6 +175,15 @@ public class MainScreenTest extends AppTestBase {
         Intent detail = Shadows.shadowOf(search).peekNextStartedActivity();
         next(search, LSMonitorMoreAct.class);
         assertEquals(9, detail.getExtras().getInt("dtuBindHardwareId"));
+
+        server.emptyReplies = true;   // an empty reply shows no rows and ends the search
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the empty reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, rows(found).getCount());
+        server.emptyReplies = false;
+        LTUtils.deleteAll(LTFliterData.Filter.class);   // with no filters stored nothing is asked and nothing waits
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         search.findViewById(R.id.btn_cancel).performClick();
         assertTrue(search.isFinishing());

@@ -24,7 +24,9 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
@@ -119,7 +121,11 @@ public class MonitorDetailTest extends AppTestBase {
 
     @Test
     public void statisticListGroupsThePeriodsValuesByDay() {
-        LSChartAct chart = chart(detail(1), "标况瞬时流量");
+        LSMonitorMoreAct more = detail(1);
+        cell(more, "标况瞬时流量").performClick();
+        ActivityController<LSChartAct> c = Robolectric.buildActivity(LSChartAct.class, started(more, LSChartAct.class)).setup();
+        replied();
+        LSChartAct chart = c.get();
         LineChart line = chart.findViewById(R.id.chat_content);
         term(chart, R.id.rd_week);
         List<String> days = line.getData().getXVals();
@@ -137,6 +143,12 @@ public class MonitorDetailTest extends AppTestBase {
         Set<Long> headers = new HashSet<>();
         for (int i = 0; i < days.size(); i++) headers.add(list.getAdapter().getHeaderId(i));
         assertEquals(new HashSet<>(days).size(), headers.size());
+
+        c.recreate();   // the device turned with the list open; back then closes the list
+        replied();
+        c.get().onBackPressed();
+        idle(1000);
+        assertNull(c.get().getSupportFragmentManager().findFragmentById(R.id.fl_chart_root));
     }
 
     @Test

@@ -75,8 +75,8 @@ public class LSAlarmItemAct extends LSBaseFragmentActivity {
         mTvFloor.setText(modulesBean.moduleName+"下限");
         mAlarmEditUp.setText(modulesBean.max);
         mAlarmEditFloor.setText(modulesBean.min);
-        // Push type is a bit set: message 1, wechat 2, app 4. Any other value, including 0 and 7,
-        // falls to the final branch and checks all three boxes.
+        // Push type is a bit set: message 1, wechat 2, app 4. 0 checks no box; any other value,
+        // including 7, falls to the final branch and checks all three boxes.
         int pushType = modulesBean.pushType;
         if (pushType == 1) {
             mCbMessage.setChecked(true);
@@ -102,7 +102,7 @@ public class LSAlarmItemAct extends LSBaseFragmentActivity {
             mCbWechat.setChecked(true);
             setDrawable(mCbApp);
             setDrawable(mCbWechat);
-        } else {
+        } else if (pushType != 0) {
             mCbApp.setChecked(true);
             mCbWechat.setChecked(true);
             mCbMessage.setChecked(true);
@@ -172,10 +172,16 @@ public class LSAlarmItemAct extends LSBaseFragmentActivity {
                 moduleAlarmData.max = maxAlarm;
                 moduleAlarmData.min = minAlarm;
                 // With both limits filled, the upper must be strictly greater. Equal values are
-                // rejected with a toast and nothing is sent.
+                // rejected with a toast and nothing is sent, as is text that is not a number.
                 if(!TextUtils.isEmpty(maxAlarm) && !TextUtils.isEmpty(minAlarm)){
-                    float max = Float.parseFloat(maxAlarm);
-                    float min = Float.parseFloat(minAlarm);
+                    float max, min;
+                    try {
+                        max = Float.parseFloat(maxAlarm);
+                        min = Float.parseFloat(minAlarm);
+                    } catch (NumberFormatException e) {
+                        LTUtils.showToast(getBaseContext(), R.string.monitor_right_number);
+                        break;
+                    }
                     if (max > min) {
                         boolean app = mCbApp.isChecked();
                         boolean message = mCbMessage.isChecked();

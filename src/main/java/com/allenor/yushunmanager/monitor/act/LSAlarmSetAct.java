@@ -114,7 +114,7 @@ public class LSAlarmSetAct extends LSBaseFragmentActivity {
                 }
                 // The adapter is only replaced when modules is non-empty. On an empty list the
                 // rows from the previous load stay on screen.
-                if (lsAlarmCurrentlistInfo.modules != null && lsAlarmCurrentlistInfo.modules.size() > 0) {
+                if (lsAlarmCurrentlistInfo != null && lsAlarmCurrentlistInfo.modules != null && lsAlarmCurrentlistInfo.modules.size() > 0) {
                     listInfo = lsAlarmCurrentlistInfo;
                     mData = listInfo.modules;
                     adapter = new LvAdapter(mData);
@@ -238,7 +238,7 @@ public class LSAlarmSetAct extends LSBaseFragmentActivity {
             }
             // Each branch sets all three labels because rows are recycled and may still show the
             // previous item's state. The mapping is 1 → push2; 2 → push3; 3 → push2+push3; 4 →
-            // push; 5 → push+push2; 6 → push+push3; any other value → all three.
+            // push; 5 → push+push2; 6 → push+push3; 0 → none; any other value → all three.
             int pushType = modulesBean.pushType;
             if (pushType == 1) {
                 viewHolder.mTvPush2.setVisibility(View.VISIBLE);
@@ -264,6 +264,10 @@ public class LSAlarmSetAct extends LSBaseFragmentActivity {
                 viewHolder.mTvPush.setVisibility(View.VISIBLE);
                 viewHolder.mTvPush3.setVisibility(View.VISIBLE);
                 viewHolder.mTvPush2.setVisibility(View.GONE);
+            } else if (pushType == 0) {
+                viewHolder.mTvPush.setVisibility(View.GONE);
+                viewHolder.mTvPush2.setVisibility(View.GONE);
+                viewHolder.mTvPush3.setVisibility(View.GONE);
             } else {
                 viewHolder.mTvPush.setVisibility(View.VISIBLE);
                 viewHolder.mTvPush2.setVisibility(View.VISIBLE);
@@ -294,9 +298,9 @@ public class LSAlarmSetAct extends LSBaseFragmentActivity {
                         @Override
                         public void success(LTCodeData ltCodeData, Response response) {
                             LTUtils.showToast(LSAlarmSetAct.this.getBaseContext(), "删除成功");
-                            // Removes the element at the position captured when this row was
-                            // bound, then refreshes the list.
-                            mData.remove(mData.get(i));
+                            // Removes the module this row was bound to, wherever earlier deletes
+                            // have moved it, then refreshes the list.
+                            mData.remove(modulesBean);
                             adapter.notifyDataSetChanged();
 
                         }

@@ -41,8 +41,8 @@ public class LSAlarmSettingAct extends LSBaseFragmentActivity implements View.On
     List<LTAlarmSettingData.AlarmModule> mData = new ArrayList<LTAlarmSettingData.AlarmModule>();
     private LTAlarmSettingData.AlarmModule mCurAlarm = null;
     /**
-     * Must hold the edited row's index before a GET_CONTENT result arrives, because
-     * onActivityResult unboxes it in a comparison.
+     * The edited row's index, found again by module in onActivityResult when a GET_CONTENT result
+     * arrives.
      */
     Integer mCurIndex;
     String mId;
@@ -116,8 +116,14 @@ public class LSAlarmSettingAct extends LSBaseFragmentActivity implements View.On
                     break;
                 }
 
-                // An index past the end drops the result without a message, though mCurAlarm is
-                // still cleared.
+                mCurIndex = mData.size();
+                for (int i = 0; i < mData.size(); ++i) {
+                    if (TextUtils.equals(mData.get(i).moduleId, mCurAlarm.moduleId)) {
+                        mCurIndex = i;
+                    }
+                }
+                // A module not in the list drops the result without a message, though mCurAlarm
+                // is still cleared.
                 if (mCurIndex < mData.size()) {
                     // A deleted row is marked as not edited so haveUnSave() no longer counts it as
                     // pending.
@@ -272,15 +278,21 @@ public class LSAlarmSettingAct extends LSBaseFragmentActivity implements View.On
     /**
      * Returns true when either bound is empty, so a row with only one limit passes. Otherwise max
      * must be strictly greater: max "10", min "10" fails, while max "10.5", min "3" passes. Text
-     * that is not a number makes Float.parseFloat throw NumberFormatException.
+     * that is not a number, such as a lone "-", fails with a toast.
      */
     Boolean checkValue(String itemName, String max, String min) {
         do {
             if (TextUtils.isEmpty(min) || TextUtils.isEmpty(max)) {
                 break;
             }
-            float maxValue = Float.parseFloat(max);
-            float minValue = Float.parseFloat(min);
+            float maxValue, minValue;
+            try {
+                maxValue = Float.parseFloat(max);
+                minValue = Float.parseFloat(min);
+            } catch (NumberFormatException e) {
+                LTUtils.showToast(this, itemName + getString(R.string.monitor_right_number));
+                return false;
+            }
             if (maxValue <= minValue) {
                 LTUtils.showToast(this, itemName + getString(R.string.monitor_push_info_max) + getString(R.string.monitor_push_info_compare)
                                 + itemName + getString(R.string.monitor_push_info_min));

@@ -112,6 +112,8 @@ public class LSChartAct extends LSBaseFragmentActivity implements View.OnClickLi
 
         setContentView(R.layout.act_monitor_chart);
 
+        // After a recreation the statistics list is back on the stack, and back needs it again.
+        mLSMonitorStatisticFragment = (LSMonitorStatisticFragment) getSupportFragmentManager().findFragmentById(R.id.fl_chart_root);
         mRd = (RadioGroup) findViewById(R.id.top_rg);
         mRd.setOnCheckedChangeListener(this);
 
@@ -335,12 +337,14 @@ public class LSChartAct extends LSBaseFragmentActivity implements View.OnClickLi
 
     /**
      * The data source follows mYeasterDay: ES data on that path, module data otherwise. The button
-     * is enabled only when the chosen list is present; an empty module list clears the chart, which
-     * then shows its no-data text.
+     * is enabled only when the chosen list is present; an empty list clears the chart, which then
+     * shows its no-data text.
      */
     private void reloadData() {
         if (mYeasterDay) {
-            if (mChartESData == null || mChartESData.datas == null) {
+            if (mChartESData == null || mChartESData.datas == null || mChartESData.datas.isEmpty()) {
+                mChart.clear();
+                mChart_bar.clear();
                 updateButtonState(false);
             } else {
                 setData2(mChartESData.datas.size());
@@ -369,8 +373,7 @@ public class LSChartAct extends LSBaseFragmentActivity implements View.OnClickLi
             Long range = 0L;
 
             assert mChartESData.datas != null;
-            // An empty list returns before clear(), so whatever the chart last showed stays on
-            // screen.
+            // An empty list returns before clear(); reloadData clears the charts for it instead.
             if (mChartESData.datas.size() == 0) return;
             SimpleDateFormat format = new SimpleDateFormat(format_str);
             // Labels always use a fixed GMT+8 offset, independent of the device time zone.
@@ -469,10 +472,10 @@ public class LSChartAct extends LSBaseFragmentActivity implements View.OnClickLi
                 range = 2 * MAX_TERM_THREEH / mChartData.datalist.size();
                 for (int i = 0; i < count; i++) {
                     if (mChartData.datalist.get(i).timestamp == null) {
+                        // Rows with a null timestamp add an empty label, so labels keep the row
+                        // index i that the entries below use.
+                        xVals.add("");
                     } else {
-                        // Rows with a null timestamp add no label, while entries below keep the
-                        // row index i. Labels and entries line up by position only when no
-                        // timestamp is null.
                         String d = format.format(new Date(mChartData.datalist.get(i).timestamp));
                         xVals.add(d);
                     }
@@ -481,6 +484,7 @@ public class LSChartAct extends LSBaseFragmentActivity implements View.OnClickLi
                 range = mCurTerm / mChartData.datalist.size();
                 for (int i = 0; i < count; i++) {
                     if (mChartData.datalist.get(i).timestamp == null) {
+                        xVals.add("");
                     } else {
                         String d = format.format(new Date(mChartData.datalist.get(i).timestamp));
                         xVals.add(d);
@@ -926,7 +930,8 @@ public class LSChartAct extends LSBaseFragmentActivity implements View.OnClickLi
             if ((System.currentTimeMillis() - m_lExitTime) < 500) {
                 m_lExitTime = System.currentTimeMillis();
             } else {
-                // This is the fragment added most recently by initStatistic.
+                // This is the fragment added most recently by initStatistic, or the one restored
+                // with the activity.
                 mLSMonitorStatisticFragment.scrollout();
                 m_lExitTime = System.currentTimeMillis();
             }

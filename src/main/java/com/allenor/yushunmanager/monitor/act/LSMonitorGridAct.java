@@ -326,7 +326,10 @@ public class LSMonitorGridAct extends LSBaseFragmentActivity implements
 				}
 			}
 		}
-		// Reopens the label that was selected before the reload.
+		// Reopens the label that was selected before the reload, or the first one when the
+		// reload has fewer labels.
+		if (mCurrentTag >= mLength)
+			mCurrentTag = 0;
 		mTempData = mTempDadaList.get(mCurrentTag);
 		mAdapter = new LSDynamicAdapter(LSMonitorGridAct.this, mTempData, mId,
 				status);

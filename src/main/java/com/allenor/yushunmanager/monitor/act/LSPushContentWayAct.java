@@ -39,7 +39,7 @@ import retrofit.client.Response;
 
 /**
  * Lists the modules passed in the intent, each with app, message and wechat checkboxes. Save sends
- * one alarm setting request per module and opens LSAlarmSetAct once every reply has arrived.
+ * one alarm setting request per module and opens LSAlarmSetAct once every module is accepted.
  */
 public class LSPushContentWayAct extends LSBaseFragmentActivity {
     @BindView(R.id.nav_back)
@@ -137,8 +137,8 @@ public class LSPushContentWayAct extends LSBaseFragmentActivity {
                 if (list.size() == 0 || list.contains(0) || list.size() != mData.size()) {
                     LTUtils.showToast(getBaseContext(), "请选择推送方式");
                 } else {
-                    // Collects one reply per module. Navigation waits until the count reaches
-                    // mData.size().
+                    // Collects one accepted reply per module. Navigation waits until the count
+                    // reaches mData.size().
                     final List<LTCodeData> list1 = new ArrayList<>();
                     for (int i = 0; i < mData.size(); i++) {
                         AlarmSetData setData = new AlarmSetData();
@@ -158,11 +158,13 @@ public class LSPushContentWayAct extends LSBaseFragmentActivity {
                             @Override
                             public void success(LTCodeData ltCodeData, Response response) {
 
-                                list1.add(ltCodeData);
+                                // Only replies with code "OK" (case-insensitive) are counted, so a
+                                // rejected module keeps the count below mData.size().
+                                if (ltCodeData.code != null && ltCodeData.code.equalsIgnoreCase("OK")) {
+                                    list1.add(ltCodeData);
+                                }
 
-                                // Only the reply that brings the count to mData.size() is checked
-                                // for code "OK" (case-insensitive) before navigating.
-                                if (ltCodeData.code != null && ltCodeData.code.equalsIgnoreCase("OK") && list1.size() == mData.size()) {
+                                if (list1.size() == mData.size()) {
                                     LTUtils.showToast(getBaseContext(),R.string.monitor_set_success);
 
                                     Bundle bundle = new Bundle();
@@ -352,6 +354,9 @@ public class LSPushContentWayAct extends LSBaseFragmentActivity {
             Map<Integer, Boolean> integerBooleanMap = map2.get(position);
 
             if (integerBooleanMap != null) {
+                // mapList starts from the saved state, so a restore that fires a listener stores
+                // the other boxes as saved rather than false.
+                mapList.putAll(integerBooleanMap);
                 if (integerBooleanMap.get(1) != null) {
                     holder.mCbApp.setChecked(integerBooleanMap.get(1));
                 } else {

@@ -183,10 +183,14 @@ public class LSSearchAct extends LSBaseFragmentActivity implements LTListView.IX
 
     private void getAllCategory() {
         showNormalHud();
-        // Products are requested only when the local store holds at least one Filter.
+        // Products are requested only when the local store holds at least one Filter; otherwise
+        // the HUD and the refresh are stopped here.
         List<LTFliterData.Filter> f_array = LTUtils.findAll(LTFliterData.Filter.class);
         if (f_array != null && f_array.size() > 0) {
             getProducts();
+        } else {
+            dissmissHud();
+            listview.stopRefresh();
         }
     }
 
@@ -220,10 +224,9 @@ public class LSSearchAct extends LSBaseFragmentActivity implements LTListView.IX
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
                 }
-                assert ltMonitorListData != null;
                 // Load-more stays on while the current page is below totalPage. For example, page
-                // 2 of 3 enables it and page 3 of 3 disables it.
-                listview.setPullLoadEnable(mPageIndex >= ltMonitorListData.getTotalPage() ? false : true);
+                // 2 of 3 enables it and page 3 of 3 disables it; an empty reply disables it.
+                listview.setPullLoadEnable(ltMonitorListData == null || mPageIndex >= ltMonitorListData.getTotalPage() ? false : true);
                 listview.stopLoadMore();
                 listview.stopRefresh();
             }
