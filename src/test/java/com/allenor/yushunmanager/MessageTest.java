@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.allenor.common.LSPreferenceUtils;
 import com.allenor.common.ltlistview.LTBaseListView;
+import com.allenor.network.client.LTNetworkClient;
 import com.allenor.network.data_model.LTMessageData;
 import com.allenor.yushunmanager.account.message.LSMessageAct;
 import com.allenor.yushunmanager.account.message.LSMessageDetailAct;
@@ -17,7 +18,9 @@ import com.allenor.yushunmanager.monitor.act.LSChartAct;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.LimitLine;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -27,6 +30,8 @@ import org.robolectric.annotation.Config;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -41,6 +46,7 @@ import static org.junit.Assert.*;
 @Config(qualifiers = "h2000dp")   // a tall screen, so that every row of a page is laid out
 public class MessageTest extends AppTestBase {
     private static final String[] UNREAD = {"M001", "M003", "M004", "M005", "M010"};
+    private static final String DEAD = "http://127.0.0.1:1/";
     private ActivityController<LSMessageAct> centre;
     private LSMainAct main;
 
@@ -72,6 +78,48 @@ public class MessageTest extends AppTestBase {
         tap(main.findViewById(R.id.rd_account));
         tap(main.f_account.getView().findViewById(R.id.rl_account_message));
         next(main, LSMessageAct.class);
+    }
+
+    @Test
+    public void aFailedLoadMoreCanBeTriedAgain() {
+        LTBaseListView all = list(openCentre(), 0);
+        TextView more = (TextView) all.getListviewLoadFooter().getChildAt(0);
+        LTNetworkClient.getRestAdapter(DEAD);
+        tap(more);
+        waitFor("the failure", () -> app.getString(R.string.toast_network_error).equals(lastToast()));
+        LTNetworkClient.getRestAdapter(server.url());
+        tap(more);
+        waitFor("page 2", () -> ids(all).size() == 12);
+    }
+
+    @Test
+    public void aListWhoseViewIsMadeAgainLoadsAgain() {
+        LSMessageAct act = openCentre();
+        Fragment f = act.getSupportFragmentManager().getFragments().get(0);
+        act.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        act.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        waitFor("the list again", () -> ids(f.getView().findViewById(R.id.ls_message)).size() == 10);
+    }
+
+    @Test
+    public void emptyRepliesShowTheEmptyTextAndEditStillAnswers() throws Exception {
+        LSMessageAct act = openCentre();
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", x -> { x.sendResponseHeaders(200, 2); x.getResponseBody().write("{}".getBytes()); x.close(); });
+        empty.start();
+        LTNetworkClient.getRestAdapter("http://127.0.0.1:" + empty.getAddress().getPort() + "/");
+        tap(act.findViewById(R.id.btn_edit));
+        View page = page(act, 0), offline = page(act, 2);
+        waitFor("the empty text", () -> page.findViewById(R.id.tv_empty).isShown());
+        tap(page.findViewById(R.id.message_choose_all));
+        tap(page.findViewById(R.id.tv_delete));
+        tap(act.findViewById(R.id.tv_offline));
+        tap(offline.findViewById(R.id.message_choose_all));
+        tap(offline.findViewById(R.id.tv_delete));
+        tap(offline.findViewById(R.id.tv_change_status));
+        waitFor("the lists empty out of edit", () -> act.findViewById(R.id.btn_edit).isShown() && offline.findViewById(R.id.tv_empty).isShown()
+                && !page.findViewById(R.id.ls_message).isShown());
+        empty.stop(0);
     }
 
     @Test
@@ -137,6 +185,22 @@ public class MessageTest extends AppTestBase {
     }
 
     @Test
+    public void editLoadsMoreRowsAndKeepsTheChosenRowsStatus() {
+        LSMessageAct act = openCentre();
+        tap(act.findViewById(R.id.btn_edit));
+        View page = page(act, 0);
+        LTBaseListView edit = page.findViewById(R.id.ls_message_edit);
+        waitFor("the edit list", () -> ids(edit).size() == 10);
+        tap(row(edit, "M001"));   // unread
+        tap((TextView) edit.getListviewLoadFooter().getChildAt(0));
+        waitFor("page 2", () -> ids(edit).size() == 12);
+        tap(row(edit, "M002"));   // read
+        TextView status = page.findViewById(R.id.tv_change_status);
+        assertEquals("设为已读", status.getText().toString());
+        assertTrue(status.isEnabled());
+    }
+
+    @Test
     public void setReadWithNothingChosenMarksEveryLoadedMessage() {
         LSMessageAct act = openCentre();
         tap(act.findViewById(R.id.tv_offline));
@@ -146,12 +210,34 @@ public class MessageTest extends AppTestBase {
         waitFor("the edit list", () -> edit.getVisibility() == View.VISIBLE && ids(edit).size() == 4);
         tap(row(edit, "M005"));
         tap(row(edit, "M005"));
+        assertEquals("全部设为已读", ((TextView) page.findViewById(R.id.tv_change_status)).getText().toString());
         tap(page.findViewById(R.id.tv_change_status));
         waitFor("the lists reloaded", () -> ids(list(act, 2)).size() == 4 && unread(list(act, 2)).isEmpty());
         Map<String, Integer> st = serverStatuses();
         assertEquals(1, (int) st.get("M005"));
         assertEquals(1, (int) st.get("M010"));
         assertEquals(0, (int) st.get("M001"));
+    }
+
+    @Test
+    public void aFailedSetReadLeavesNoIdsForTheNextDelete() throws InterruptedException {
+        LSMessageAct act = openCentre();
+        tap(act.findViewById(R.id.tv_warn));
+        tap(act.findViewById(R.id.btn_edit));
+        View page = page(act, 1);
+        LTBaseListView edit = page.findViewById(R.id.ls_message_edit);
+        waitFor("the edit list", () -> edit.isShown() && ids(edit).size() == 8);
+        tap(row(edit, "M001"));
+        tap(row(edit, "M001"));
+        LTNetworkClient.getRestAdapter(DEAD);
+        tap(page.findViewById(R.id.tv_change_status));   // all loaded messages, but the network fails
+        Thread.sleep(500);
+        idle(10);
+        LTNetworkClient.getRestAdapter(server.url());
+        tap(row(edit, "M002"));
+        tap(page.findViewById(R.id.tv_delete));
+        waitFor("M002 deleted", () -> !serverStatuses().containsKey("M002"));
+        assertEquals(11, serverStatuses().size());
     }
 
     @Test
@@ -192,6 +278,12 @@ public class MessageTest extends AppTestBase {
     }
 
     // --- helpers ---
+
+    /** Closes the centre, so that its screens take no events of the next test. */
+    @After
+    public void closeCentre() {
+        if (centre != null) centre.pause().stop().destroy();
+    }
 
     /** Logs in and opens the message centre from the monitor list's left button, its three lists loaded. */
     private LSMessageAct openCentre() {

@@ -65,8 +65,14 @@ public class LSMessageAdapter extends LTItemController {
             } else {
                 message_doc.setVisibility(View.INVISIBLE);
             }
-            // A field is only set when it has a value. Otherwise the view keeps whatever text it
-            // already holds.
+            // The row may be recycled, so its fields are cleared first. A field is then only set
+            // when it has a value.
+            message_title.setText("");
+            message_date.setText("");
+            message_time.setText("");
+            message_time.setTextColor(mContext.getResources().getColor(R.color.color_text_444444));
+            message_description.setText("");
+            message_value.setText("");
             if (!TextUtils.isEmpty(entity.productTitle)) {
                 message_title.setText(entity.productTitle);
             }
@@ -122,9 +128,9 @@ public class LSMessageAdapter extends LTItemController {
 
                         @Override
                         public void success(LTSimpleData ltSimpleData, Response response) {
-                            // Writes to whatever entry sits at index in the current list when the
+                            // Writes to the tapped entry, even if the list was replaced before the
                             // reply arrives.
-                            mMessage.get(index).status = 1;
+                            entity.status = 1;
                         }
 
                         @Override

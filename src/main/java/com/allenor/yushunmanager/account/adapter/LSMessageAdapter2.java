@@ -81,6 +81,13 @@ public class LSMessageAdapter2 extends BaseAdapter {
             } else {
                 holder.mMessageDoc.setVisibility(View.INVISIBLE);
             }
+            // The row may be recycled, so its fields are cleared before this message's are set.
+            holder.mMessageTitle.setText("");
+            holder.mMessageDate.setText("");
+            holder.mMessageTime.setText("");
+            holder.mMessageTime.setTextColor(mContext.getResources().getColor(R.color.color_text_444444));
+            holder.mMessageDescription.setText("");
+            holder.mMessageValue.setText("");
             if (!TextUtils.isEmpty(entity.productTitle)) {
                 holder.mMessageTitle.setText(entity.productTitle);
             }
@@ -136,9 +143,9 @@ public class LSMessageAdapter2 extends BaseAdapter {
 
                         @Override
                         public void success(LTSimpleData ltSimpleData, Response response) {
-                            // Writes to the entry at position in the current list when the reply
-                            // arrives.
-                            mMessage.get(position).status = 1;
+                            // Writes to the tapped entry, even if the list was replaced before the
+                            // reply arrives.
+                            entity.status = 1;
                         }
 
                         @Override

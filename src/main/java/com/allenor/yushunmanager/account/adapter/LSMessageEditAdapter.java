@@ -65,18 +65,27 @@ public class LSMessageEditAdapter extends LTItemController {
         TextView message_date = (TextView) view.findViewById(R.id.message_date);//日期
 
         if (entity != null) {
+            // The row may be recycled, so its fields are cleared before this message's are set.
+            message_title.setText("");
+            message_date.setText("");
+            message_time.setText("");
+            message_time.setTextColor(mContext.getResources().getColor(R.color.color_text_444444));
+            message_description.setText("");
+            message_value.setText("");
             if (!TextUtils.isEmpty(entity.productTitle)) {
                 message_title.setText(entity.productTitle);
             }
-            // A chosen row adds its id and status every time it is bound, not only when it is
-            // tapped.
+            // A chosen row adds its id and status when it is bound, not only when it is tapped, but
+            // only once. A row unchosen since (choose-all turned off) drops its own id and status.
             if (entity.isChoose) {
                 message_choose.setSelected(true);
-                ids.add(entity.messageId);
-                statuses.add(entity.status);
+                if (!ids.contains(entity.messageId)) {
+                    ids.add(entity.messageId);
+                    statuses.add(entity.status);
+                }
             } else {
                 if (statuses != null) {
-                    if (statuses.contains(entity.status)) {
+                    if (ids.remove(entity.messageId) && statuses.contains(entity.status)) {
                         try{
                             // Integer.valueOf makes this remove(Object), which drops one matching
                             // status value. A plain int would call remove(int) and treat the

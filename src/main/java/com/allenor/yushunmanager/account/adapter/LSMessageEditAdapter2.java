@@ -30,7 +30,7 @@ public class LSMessageEditAdapter2 extends BaseAdapter {
     private Context mContext;
     /**
      * ids and statuses grow together when a row is tapped into the chosen state and shrink when it
-     * is tapped out of it. getIds() returns the live list.
+     * is tapped out of it or bound unchosen. getIds() returns the live list.
      */
     List<String> ids;
     List<Integer> statuses;
@@ -79,15 +79,23 @@ public class LSMessageEditAdapter2 extends BaseAdapter {
             viewHolder = (ViewHolder)convertView.getTag();
         }
         if (entity != null) {
+            // The row may be recycled, so its fields are cleared before this message's are set.
+            viewHolder.mMessageTitle.setText("");
+            viewHolder.mMessageDate.setText("");
+            viewHolder.mMessageTime.setText("");
+            viewHolder.mMessageTime.setTextColor(mContext.getResources().getColor(R.color.color_text_444444));
+            viewHolder.mMessageDescription.setText("");
+            viewHolder.mMessageValue.setText("");
             if (!TextUtils.isEmpty(entity.productTitle)) {
                 viewHolder.mMessageTitle.setText(entity.productTitle);
             }
-            // Binding only sets the selection mark here. ids changes only on clicks.
+            // Binding sets the selection mark here. ids grows only on clicks; a row unchosen from
+            // outside (choose-all turned off) drops its own id and status here.
             if (entity.isChoose) {
                 viewHolder.mMessageChoose.setSelected(true);
             } else {
                 if (statuses != null) {
-                    if (statuses.contains(entity.status)) {
+                    if (ids.remove(entity.messageId) && statuses.contains(entity.status)) {
                         try{
                             statuses.remove(Integer.valueOf(entity.status));
                         }catch (Exception e){
@@ -166,8 +174,11 @@ public class LSMessageEditAdapter2 extends BaseAdapter {
                             break;
                         }
                     }
-                    // No reset for an empty selection happens here. flag stays whatever the loop
-                    // left, or its previous value if statuses is empty.
+                    // An empty selection always ends with the "all" label, overriding whatever the
+                    // loop produced.
+                    if (ids.size() == 0) {
+                        flag = "全部设为已读";
+                    }
                     EventBus.getDefault().post(flag);
                 }
             });

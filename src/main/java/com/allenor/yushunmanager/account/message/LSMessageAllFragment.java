@@ -49,12 +49,14 @@ public class LSMessageAllFragment extends LSBaseFragment implements LTBaseListVi
 
 
     /**
-     * Shared by both lists. It is reset to 1 on "edit" and "back", and raised by onLoadMore.
+     * Shared by both lists. It is reset to 1 on "edit" and "back", raised by onLoadMore, and
+     * lowered again when that load fails.
      */
     private int pageIndex = 1;
     private int pageItems = 10;
     /**
-     * Makes onResume load only on the first resume. Later resumes keep the list already shown.
+     * Makes onResume load only on the first resume after the view is made. Later resumes keep the
+     * list already shown.
      */
     private boolean mIsFirst = true;
     private boolean mIsEdit = false;
@@ -95,6 +97,8 @@ public class LSMessageAllFragment extends LSBaseFragment implements LTBaseListVi
         tv_delete = (TextView) view.findViewById(R.id.tv_delete);
         tv_empty = (TextView) view.findViewById(R.id.tv_empty);
         initdata();
+        // A new view holds no list yet, so its first resume loads page 1.
+        mIsFirst = true;
         return view;
     }
 
@@ -173,8 +177,8 @@ public class LSMessageAllFragment extends LSBaseFragment implements LTBaseListVi
                     messageAdapter2.notifyDataSetChanged();
                 }
                 // Pulling for more stays on while pages remain. For example, pageIndex 2 with
-                // totalPage 3 keeps it on; pageIndex 3 turns it off.
-                if (pageIndex < ltMessageData.totalPage) {
+                // totalPage 3 keeps it on; pageIndex 3 turns it off. A null body turns it off.
+                if (ltMessageData != null && pageIndex < ltMessageData.totalPage) {
                     mListView.setPullLoadEnable(true);
                 } else {
                     mListView.setPullLoadEnable(false);
@@ -186,6 +190,11 @@ public class LSMessageAllFragment extends LSBaseFragment implements LTBaseListVi
             @Override
             public void failure(RetrofitError error) {
                 dissmissHud();
+                // A failed load-more gives its page back, so the next pull asks for it again.
+                if (!mIsFirst) {
+                    pageIndex--;
+                }
+                mListView.stopLoadMore();
                 LTUtils.errorPerformance(getActivity(), error);
             }
         });
@@ -201,7 +210,7 @@ public class LSMessageAllFragment extends LSBaseFragment implements LTBaseListVi
             @Override
             public void success(LTMessageData ltMessageData, Response response) {
                 dissmissHud();
-                if (ltMessageData == null || ltMessageData.message.size() == 0) {
+                if (ltMessageData == null || ltMessageData.message == null || ltMessageData.message.size() == 0) {
                     mListViewEdit.setVisibility(View.GONE);
                     tv_empty.setVisibility(View.VISIBLE);
                 } else {
@@ -220,9 +229,10 @@ public class LSMessageAllFragment extends LSBaseFragment implements LTBaseListVi
                         mListViewEdit.setPullLoadEnable(true);
                     } else {
                         mMessageEdit.addAll(ltMessageData.message);
+                        messageEditAdapter2.notifyDataSetChanged();
                     }
                 }
-                if (pageIndex < ltMessageData.totalPage) {
+                if (ltMessageData != null && pageIndex < ltMessageData.totalPage) {
                     mListViewEdit.setPullLoadEnable(true);
                 } else {
                     mListViewEdit.setPullLoadEnable(false);
@@ -234,6 +244,10 @@ public class LSMessageAllFragment extends LSBaseFragment implements LTBaseListVi
             @Override
             public void failure(RetrofitError error) {
                 dissmissHud();
+                if (!isFirst) {
+                    pageIndex--;
+                }
+                mListViewEdit.stopLoadMore();
                 LTUtils.errorPerformance(getActivity(), error);
             }
         });
@@ -370,8 +384,10 @@ public class LSMessageAllFragment extends LSBaseFragment implements LTBaseListVi
                 }
                 break;
             case R.id.tv_change_status:
-                // Adds the adapter's picked ids to those already collected before sending.
-                if (messageEditAdapter2.getIds() != null && messageEditAdapter2.getIds().size() > 0) {
+                // Adds the adapter's picked ids to those already collected before sending. Those
+                // collected are choose-all's; a failed request drops what it added to them.
+                final int chosen = ids.size();
+                if (messageEditAdapter2 != null && messageEditAdapter2.getIds() != null && messageEditAdapter2.getIds().size() > 0) {
                     ids.addAll(messageEditAdapter2.getIds());
                 }
 
@@ -397,7 +413,7 @@ public class LSMessageAllFragment extends LSBaseFragment implements LTBaseListVi
 
                         @Override
                         public void failure(RetrofitError error) {
-
+                            ids.subList(Math.min(chosen, ids.size()), ids.size()).clear();
                         }
                     });
                 }
@@ -427,7 +443,7 @@ public class LSMessageAllFragment extends LSBaseFragment implements LTBaseListVi
 
                         @Override
                         public void failure(RetrofitError error) {
-
+                            ids.subList(Math.min(chosen, ids.size()), ids.size()).clear();
                         }
                     });
                 }
@@ -437,8 +453,9 @@ public class LSMessageAllFragment extends LSBaseFragment implements LTBaseListVi
                 break;
             case R.id.tv_delete:
                 // Adapter ids are merged without duplicates. Unlike the status button, an empty
-                // selection sends nothing.
-                if (messageEditAdapter2.getIds() != null && messageEditAdapter2.getIds().size() > 0) {
+                // selection sends nothing. As for the status button, a failure drops what was added.
+                final int chosenBefore = ids.size();
+                if (messageEditAdapter2 != null && messageEditAdapter2.getIds() != null && messageEditAdapter2.getIds().size() > 0) {
                     for (int i = 0; i < messageEditAdapter2.getIds().size(); i++) {
                         if (!ids.contains(messageEditAdapter2.getIds().get(i))) {
                             ids.add(messageEditAdapter2.getIds().get(i));
@@ -478,6 +495,8 @@ public class LSMessageAllFragment extends LSBaseFragment implements LTBaseListVi
                                     }
                                 }
                             }
+                            // The deleted ids are done with, so none is sent again later.
+                            ids.clear();
                             // "delete" is posted only if some row of the plain list matched.
                             if (isDetele) {
                                 EventBus.getDefault().post("delete");
@@ -486,7 +505,7 @@ public class LSMessageAllFragment extends LSBaseFragment implements LTBaseListVi
 
                         @Override
                         public void failure(RetrofitError error) {
-
+                            ids.subList(Math.min(chosenBefore, ids.size()), ids.size()).clear();
                         }
                     });
                 }

@@ -96,6 +96,8 @@ public class LSMessageOfflineFragment extends LSBaseFragment implements LTBaseLi
 		tv_delete = (TextView) view.findViewById(R.id.tv_delete);
 		tv_empty = (TextView) view.findViewById(R.id.tv_empty);
 		initdata();
+		// A new view holds no list yet, so its first resume loads page 1.
+		mIsFirst = true;
 		return view;
 	}
 
@@ -103,8 +105,8 @@ public class LSMessageOfflineFragment extends LSBaseFragment implements LTBaseLi
 	public void onResume()
 	{
 		super.onResume();
-		// Only the first resume loads page 1. Later resumes keep the list as it is until "back"
-		// reloads it.
+		// Only the first resume after the view is made loads page 1. Later resumes keep the list
+		// as it is until "back" reloads it.
 		if (mIsFirst)
 		{
 			pageIndex = 1;
@@ -183,8 +185,8 @@ public class LSMessageOfflineFragment extends LSBaseFragment implements LTBaseLi
 				}
 
 				// More pages can be loaded only while pageIndex is below totalPage; for example,
-				// page 2 of 3 allows load-more and page 3 of 3 turns it off.
-				if (pageIndex < ltMessageData.totalPage)
+				// page 2 of 3 allows load-more and page 3 of 3 turns it off, as does a null body.
+				if (ltMessageData != null && pageIndex < ltMessageData.totalPage)
 				{
 					mListView.setPullLoadEnable(true);
 				} else
@@ -200,6 +202,12 @@ public class LSMessageOfflineFragment extends LSBaseFragment implements LTBaseLi
 			public void failure(RetrofitError error)
 			{
 				dissmissHud();
+				// A failed load-more gives its page back, so the next pull asks for it again.
+				if (!isFirost)
+				{
+					pageIndex--;
+				}
+				mListView.stopLoadMore();
 				LTUtils.errorPerformance(getActivity(), error);
 			}
 		});
@@ -217,7 +225,7 @@ public class LSMessageOfflineFragment extends LSBaseFragment implements LTBaseLi
 			public void success(LTMessageData ltMessageData, Response response)
 			{
 				dissmissHud();
-				if (ltMessageData == null || ltMessageData.message.size() == 0)
+				if (ltMessageData == null || ltMessageData.message == null || ltMessageData.message.size() == 0)
 				{
 					mListViewEdit.setVisibility(View.GONE);
 					tv_empty.setVisibility(View.VISIBLE);
@@ -242,10 +250,11 @@ public class LSMessageOfflineFragment extends LSBaseFragment implements LTBaseLi
 					} else
 					{
 						mMessageEdit.addAll(ltMessageData.message);
+						messageEditAdapter2.notifyDataSetChanged();
 					}
 				}
 
-				if (pageIndex < ltMessageData.totalPage)
+				if (ltMessageData != null && pageIndex < ltMessageData.totalPage)
 				{
 					mListViewEdit.setPullLoadEnable(true);
 				} else
@@ -261,6 +270,11 @@ public class LSMessageOfflineFragment extends LSBaseFragment implements LTBaseLi
 			public void failure(RetrofitError error)
 			{
 				dissmissHud();
+				if (!isFirost)
+				{
+					pageIndex--;
+				}
+				mListViewEdit.stopLoadMore();
 				LTUtils.errorPerformance(getActivity(), error);
 			}
 		});
@@ -416,7 +430,9 @@ public class LSMessageOfflineFragment extends LSBaseFragment implements LTBaseLi
 			}
 			break;
 		case R.id.tv_change_status://设为已读或者已读， 当点击全选的时候，修改状态
-			if(messageEditAdapter2.getIds() != null && messageEditAdapter2.getIds().size() > 0)
+			// ids holds what choose-all put there; a failed request drops what it added to them.
+			final int chosen = ids.size();
+			if(messageEditAdapter2 != null && messageEditAdapter2.getIds() != null && messageEditAdapter2.getIds().size() > 0)
 			{
 				ids.addAll(messageEditAdapter2.getIds());
 			}
@@ -446,7 +462,7 @@ public class LSMessageOfflineFragment extends LSBaseFragment implements LTBaseLi
 					@Override
 					public void failure(RetrofitError error)
 					{
-					      
+						ids.subList(Math.min(chosen, ids.size()), ids.size()).clear();
 					}
 				});
 			}
@@ -481,7 +497,7 @@ public class LSMessageOfflineFragment extends LSBaseFragment implements LTBaseLi
 					@Override
 					public void failure(RetrofitError error)
 					{
-					      
+						ids.subList(Math.min(chosen, ids.size()), ids.size()).clear();
 					}
 				});
 				
@@ -489,8 +505,10 @@ public class LSMessageOfflineFragment extends LSBaseFragment implements LTBaseLi
 			tv_change_status.setTextColor(getResources().getColor(R.color.color_text_2e3444));
 			break;
 		case R.id.tv_delete:
-			// Ids from the adapter are merged in without duplicates before the delete request.
-			if(messageEditAdapter2.getIds() != null && messageEditAdapter2.getIds().size() > 0)
+			// Ids from the adapter are merged in without duplicates before the delete request. As
+			// for the status button, a failure drops what was added.
+			final int chosenBefore = ids.size();
+			if(messageEditAdapter2 != null && messageEditAdapter2.getIds() != null && messageEditAdapter2.getIds().size() > 0)
 			{
 				for(int i = 0;i < messageEditAdapter2.getIds().size();i++)
 				{
@@ -537,6 +555,8 @@ public class LSMessageOfflineFragment extends LSBaseFragment implements LTBaseLi
 								}
 							}
 						}
+						// The deleted ids are done with, so none is sent again later.
+						ids.clear();
 						// "delete" is posted only after a deleted id matched an item in the normal
 						// list.
 						if(isDetele)
@@ -548,7 +568,7 @@ public class LSMessageOfflineFragment extends LSBaseFragment implements LTBaseLi
 					@Override
 					public void failure(RetrofitError error)
 				    {
-					
+						ids.subList(Math.min(chosenBefore, ids.size()), ids.size()).clear();
 				    }
 				});
 

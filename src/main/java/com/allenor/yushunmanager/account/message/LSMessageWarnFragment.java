@@ -63,8 +63,9 @@ public class LSMessageWarnFragment extends LSBaseFragment implements LTBaseListV
     private LSMessageEditAdapter messageEditAdapter;
     private LSMessageEditAdapter2 messageEditAdapter2;
     /**
-     * Holds the message ids that the read and delete requests send. It fills up across clicks and
-     * is cleared only on "back".
+     * Holds the message ids that the read and delete requests send. Between requests it holds only
+     * what choose-all put there: a request drops what it added when it fails, and all of it once it
+     * deletes or on "back".
      */
     List<String> ids = new ArrayList<>();
 
@@ -94,6 +95,8 @@ public class LSMessageWarnFragment extends LSBaseFragment implements LTBaseListV
 
         tv_empty = (TextView) convertView.findViewById(R.id.tv_empty);
         initdata();
+        // A new view holds no list yet, so its first resume loads page 1.
+        mIsFirst = true;
 
         return convertView;
     }
@@ -102,7 +105,8 @@ public class LSMessageWarnFragment extends LSBaseFragment implements LTBaseListV
     public void onResume() {
         super.onResume();
 
-        // Only the first resume loads data. After that, reloads come from the "back" event.
+        // Only the first resume after the view is made loads data. After that, reloads come from
+        // the "back" event.
         if (mIsFirst) {
             pageIndex = 1;
             getData(true);
@@ -178,7 +182,6 @@ public class LSMessageWarnFragment extends LSBaseFragment implements LTBaseListV
                     mListView.setPullLoadEnable(false);
                 }
 
-                // The pull indicators are stopped only on success.
                 mListView.stopLoadMore();
                 mListView.stopRefresh();
             }
@@ -186,6 +189,11 @@ public class LSMessageWarnFragment extends LSBaseFragment implements LTBaseListV
             @Override
             public void failure(RetrofitError error) {
                 dissmissHud();
+                // A failed load-more gives its page back, so the next pull asks for it again.
+                if (!isFirst) {
+                    pageIndex--;
+                }
+                mListView.stopLoadMore();
                 LTUtils.errorPerformance(getActivity(), error);
             }
         });
@@ -216,6 +224,7 @@ public class LSMessageWarnFragment extends LSBaseFragment implements LTBaseListV
                         mListViewEdit.setPullLoadEnable(true);
                     } else {
                         mMessageEdit.addAll(ltMessageData.message);
+                        messageEditAdapter2.notifyDataSetChanged();
                     }
 
                 } else {
@@ -236,6 +245,10 @@ public class LSMessageWarnFragment extends LSBaseFragment implements LTBaseListV
             @Override
             public void failure(RetrofitError error) {
                 dissmissHud();
+                if (!isFirst) {
+                    pageIndex--;
+                }
+                mListViewEdit.stopLoadMore();
                 LTUtils.errorPerformance(getActivity(), error);
             }
         });
@@ -377,6 +390,7 @@ public class LSMessageWarnFragment extends LSBaseFragment implements LTBaseListV
                 break;
             case R.id.tv_change_status:
                 // Ids chosen in the adapter are appended here without a duplicate check.
+                final int chosen = ids.size();
                 if (messageEditAdapter2 != null && messageEditAdapter2.getIds() != null && messageEditAdapter2.getIds().size() > 0)
                     ids.addAll(messageEditAdapter2.getIds());
                 if (ids != null && ids.size() > 0) {
@@ -397,6 +411,7 @@ public class LSMessageWarnFragment extends LSBaseFragment implements LTBaseListV
 
                         @Override
                         public void failure(RetrofitError error) {
+                            ids.subList(Math.min(chosen, ids.size()), ids.size()).clear();
                         }
                     });
                 } else {
@@ -422,6 +437,7 @@ public class LSMessageWarnFragment extends LSBaseFragment implements LTBaseListV
 
                         @Override
                         public void failure(RetrofitError error) {
+                            ids.subList(Math.min(chosen, ids.size()), ids.size()).clear();
                         }
                     });
                 }
@@ -430,6 +446,7 @@ public class LSMessageWarnFragment extends LSBaseFragment implements LTBaseListV
                 break;
             case R.id.tv_delete:
                 // Adapter ids are merged into ids, skipping any already present.
+                final int chosenBefore = ids.size();
                 if (messageEditAdapter2 != null && messageEditAdapter2.getIds() != null && messageEditAdapter2.getIds().size() > 0) {
                     for (int i = 0; i < messageEditAdapter2.getIds().size(); i++) {
                         if (!ids.contains(messageEditAdapter2.getIds().get(i)))
@@ -469,6 +486,7 @@ public class LSMessageWarnFragment extends LSBaseFragment implements LTBaseListV
                                 }
                             }
 
+                            ids.clear();
                             // The "delete" event is posted only when at least one entry in
                             // mMessage matched a deleted id.
                             if (isDetele) {
@@ -477,7 +495,7 @@ public class LSMessageWarnFragment extends LSBaseFragment implements LTBaseListV
                         }
                         @Override
                         public void failure(RetrofitError error) {
-
+                            ids.subList(Math.min(chosenBefore, ids.size()), ids.size()).clear();
                         }
                     });
                 }
