@@ -49,7 +49,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.*;
 
-/** Issue 10: settings from the account tab, version, logout, passwords, roles and tab control, offline download. */
+/** Settings from the account tab, version, logout, passwords, roles and tab control, offline download. */
 public class AccountTest extends AppTestBase {
 
     private LSAccountSettingAct settings() {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.*;
 
-/** Issue 5: the alarm push rules of a device (list, edit, delete, offline alarm, add wizard) and the older rule screens. */
+/** The alarm push rules of a device (list, edit, delete, offline alarm, add wizard) and the older rule screens. */
 public class AlarmTest extends AppTestBase {
 
     @Test

@@ -38,7 +38,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.*;
 
-/** Issue 8: the day's bill list by status, bill detail, bill search, the statistics page's retry. */
+/** The day's bill list by status, bill detail, bill search, the statistics page's retry. */
 public class BillTest extends AppTestBase {
     static final String DEAD = "http://127.0.0.1:1/";
 

@@ -22,7 +22,7 @@ import java.util.List;
 import static com.allenor.yushunmanager.BillTest.*;
 import static org.junit.Assert.*;
 
-/** Issue 9: the day's plans by status, plan detail, plan search. */
+/** The day's plans by status, plan detail, plan search. */
 public class DispatchTest extends AppTestBase {
 
     /** The plans of two days ago (11 of them: 1号库 to 11号库, odd ones finished) from the dispatch tab. */

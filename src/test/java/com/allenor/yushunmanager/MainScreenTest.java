@@ -54,7 +54,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** Issue 3: the main screen, its four tab pages, the version check and the push bind at start. */
+/** The main screen, its four tab pages, the version check and the push bind at start. */
 public class MainScreenTest extends AppTestBase {
 
     @Test

@@ -42,7 +42,7 @@ import java.util.Map;
 
 import static org.junit.Assert.*;
 
-/** Issue 7: the message centre's three lists, opening a message, edit (read, delete), a push opened, message detail. */
+/** The message centre's three lists, opening a message, edit (read, delete), a push opened, message detail. */
 @Config(qualifiers = "h2000dp")   // a tall screen, so that every row of a page is laid out
 public class MessageTest extends AppTestBase {
     private static final String[] UNREAD = {"M001", "M003", "M004", "M005", "M010"};

@@ -65,7 +65,7 @@ import retrofit.client.Response;
 
 import static org.junit.Assert.*;
 
-/** Issues 6 and 13: module grid, module settings (both screens), scan from the main screen and bind, measure settings, standard choice. */
+/** Module grid, module settings (both screens), scan from the main screen and bind, measure settings, standard choice. */
 public class ModuleTest extends AppTestBase {
 
     /** The grid of product P1001 as LSSearchGroupAdapter opens it, after the user logged in. */

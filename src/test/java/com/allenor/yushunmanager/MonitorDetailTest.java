@@ -42,7 +42,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.*;
 
-/** Issue 4: device detail, module chart, statistics list and site map, from a row of the monitor list. */
+/** Device detail, module chart, statistics list and site map, from a row of the monitor list. */
 public class MonitorDetailTest extends AppTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.*;
 
-/** Issue 2: the start, login, the hidden server switch, find password, permissions, the printer at start. */
+/** The start, login, the hidden server switch, find password, permissions, the printer at start. */
 public class StartTest extends AppTestBase {
 
     @Test
