@@ -584,9 +584,9 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
         updateProgressInfo("调度", info, index);
     }
 
-    private void updateProgressNumber(int index)
+    private void updateProgressNumber(int number)
     {
-        updateProgressNumber("调度", index);
+        updateProgressNumber("调度", number);
     }
 
 }

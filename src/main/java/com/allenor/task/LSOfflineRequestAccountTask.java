@@ -19,7 +19,7 @@ public class LSOfflineRequestAccountTask<Object, Progress, Result>
      * This does nothing here. It is package-private, so a subclass in com.allenor.task can override
      * it to receive the status text.
      */
-    void updateInfo(String str) {
+    void updateInfo(String info) {
     }
 
     void finish() {
@@ -189,12 +189,12 @@ public class LSOfflineRequestAccountTask<Object, Progress, Result>
     }
 
     /**
-     * This fixes the section name to "我的". The menu value is passed through unchanged.
+     * This fixes the section name to "我的". The index is passed through unchanged.
      */
-    private void updateProgressInfo(String name, int menu) {
+    private void updateProgressInfo(String info, int index) {
         updateProgressInfo("我的",
-                name,
-                menu);
+                info,
+                index);
     }
 
     private void updateProgressNumber(int number) {

@@ -37,7 +37,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
 
     }
 
-    void updateInfo(String str) {
+    void updateInfo(String info) {
     }
 
     void finish() {
@@ -432,12 +432,12 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
     }
 
     /**
-     * This fixes the section name to "监控". The menu value is passed through unchanged.
+     * This fixes the section name to "监控". The index is passed through unchanged.
      */
-    private void updateProgressInfo(String name, int menu) {
+    private void updateProgressInfo(String info, int index) {
         updateProgressInfo("监控",
-                name,
-                menu);
+                info,
+                index);
     }
 
     private void updateProgressNumber(int number) {

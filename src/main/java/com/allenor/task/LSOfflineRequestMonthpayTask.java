@@ -410,9 +410,9 @@ public class LSOfflineRequestMonthpayTask<Params, Progress, Result> extends LSOf
         updateProgressInfo("抄表", info, index);
     }
 
-    private void updateProgressNumber(int index) {
+    private void updateProgressNumber(int number) {
 
-        updateProgressNumber("抄表", index);
+        updateProgressNumber("抄表", number);
     }
 
 }

@@ -244,8 +244,8 @@ public class LSOfflineRequestPayTask<Params, Progress, Result> extends LSOffline
         updateProgressInfo("加气", info, index);
     }
 
-    private void updateProgressNumber(int index) {
+    private void updateProgressNumber(int number) {
 
-        updateProgressNumber("加气", index);
+        updateProgressNumber("加气", number);
     }
 }
