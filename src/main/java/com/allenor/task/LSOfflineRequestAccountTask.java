@@ -37,7 +37,7 @@ public class LSOfflineRequestAccountTask<Object, Progress, Result>
      * before the next step sees the cancel.
      */
     @Override
-    void doCircleTask(java.lang.Object o, java.lang.Object s) {
+    void doCircleTask(java.lang.Object o, java.lang.Object data) {
         if (isCancelled()) {
             Log.e("======", "取消task!!!!");
             return;
@@ -84,12 +84,12 @@ public class LSOfflineRequestAccountTask<Object, Progress, Result>
      * Only null counts as failure, so any non-null response is treated as success.
      */
     @Override
-    Boolean isError(java.lang.Object o, java.lang.Object jsonObject) {
-        return jsonObject == null;
+    Boolean isError(java.lang.Object o, java.lang.Object result) {
+        return result == null;
     }
 
     @Override
-    Boolean hasChild(java.lang.Object o, java.lang.Object object) {
+    Boolean hasChild(java.lang.Object o, java.lang.Object result) {
         TaskProcess task = (TaskProcess) o;
         switch (task) {
             case TASK_PROCESS_USERINFO:
@@ -103,7 +103,7 @@ public class LSOfflineRequestAccountTask<Object, Progress, Result>
 
 
     @Override
-    Boolean hasNextTask(java.lang.Object o, java.lang.Object s) {
+    Boolean hasNextTask(java.lang.Object o, java.lang.Object result) {
         TaskProcess task = (TaskProcess) o;
         switch (task) {
             case TASK_PROCESS_USERINFO:

@@ -44,7 +44,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
     }
 
     @Override
-    void doCircleTask(java.lang.Object o, java.lang.Object s) {
+    void doCircleTask(java.lang.Object o, java.lang.Object data) {
         // Cancellation is checked only on entry, so the loops over products and modules stop at
         // the next step rather than in the middle of a request.
         if (isCancelled()) {
@@ -82,8 +82,8 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
                 break;
 
             case TASK_PROCESS_GETLIST:
-                // s must be an Integer here, or the unboxing throws.
-                int page = (Integer) s;
+                // data must be an Integer here, or the unboxing throws.
+                int page = (Integer) data;
                 LTProductListData mLTProductListData;
                 mLTProductListData = (LTProductListData) doTask(TaskProcess.TASK_PROCESS_GETLIST, page);
 
@@ -113,7 +113,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
                 break;
 
             case TASK_PROCESS_GETDETAIL:
-                LTProductListData.ProductData pdata = (LTProductListData.ProductData) s;
+                LTProductListData.ProductData pdata = (LTProductListData.ProductData) data;
                 LTProductSimpleData result1 = (LTProductSimpleData) doTask(TaskProcess.TASK_PROCESS_GETDETAIL, pdata.productId);
                 isError = isError(TaskProcess.TASK_PROCESS_GETDETAIL, result1);
                 if (isError) {
@@ -129,7 +129,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
                 }
                 break;
             case TASK_PROCESS_MODULEALARM:
-                pdata = (LTProductListData.ProductData) s;
+                pdata = (LTProductListData.ProductData) data;
                 LTAlarmSettingData result2 = (LTAlarmSettingData) doTask(TaskProcess.TASK_PROCESS_MODULEALARM, pdata.productId);
                 isError = isError(TaskProcess.TASK_PROCESS_MODULEALARM, result2);
                 if (isError) {
@@ -140,7 +140,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
 
                 break;
             case TASK_PROCESS_MODULEMAP:
-                Module mModule = (Module) s;
+                Module mModule = (Module) data;
 
 
                 // The map is fetched twice, with "500","500" and "300","300" as the second and
@@ -156,7 +156,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
                 }
                 break;
             case TASK_PROCESS_MODULEINFO:
-                pdata = (LTProductListData.ProductData) s;
+                pdata = (LTProductListData.ProductData) data;
 
 
                 LTModuleListData mLTModuleListData = (LTModuleListData) doTask(TaskProcess.TASK_PROCESS_MODULEINFO, pdata.productId);
@@ -190,7 +190,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
                 }
                 break;
             case TASK_PROCESS_MODULECHART:
-                mModule = (Module) s;
+                mModule = (Module) data;
                 if (mModule != null && !TextUtils.isEmpty(mModule.moduleId)) {
                     // Every range ends at the current time. The start is that time minus the
                     // LSChartAct term, sent as a decimal string.
@@ -225,20 +225,20 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
      * Only null counts as failure, so any non-null response is treated as success.
      */
     @Override
-    Boolean isError(java.lang.Object o, java.lang.Object jsonObject) {
+    Boolean isError(java.lang.Object o, java.lang.Object result) {
 
-        return jsonObject == null;
+        return result == null;
     }
 
     @Override
-    Boolean hasChild(java.lang.Object o, java.lang.Object object) {
+    Boolean hasChild(java.lang.Object o, java.lang.Object result) {
         TaskProcess task = (TaskProcess) o;
         switch (task) {
             case TASK_PROCESS_VERSION:
                 return false;
 
             case TASK_PROCESS_GETLIST:
-                LTProductListData mLTProductListData = (LTProductListData) object;
+                LTProductListData mLTProductListData = (LTProductListData) result;
                 return !(mLTProductListData.products == null ||
                         mLTProductListData.products.size() <= 0);
             case TASK_PROCESS_GETDETAIL:
@@ -246,7 +246,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
             case TASK_PROCESS_MODULECHART:
                 return false;
             case TASK_PROCESS_MODULEINFO:
-                LTModuleListData mLTModuleListData = (LTModuleListData) object;
+                LTModuleListData mLTModuleListData = (LTModuleListData) result;
                 return !(mLTModuleListData.modules == null ||
                         mLTModuleListData.modules.size() <= 0);
             case TASK_PROCESS_MODULEMAP:
@@ -261,13 +261,13 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
 
 
     @Override
-    Boolean hasNextTask(java.lang.Object o, java.lang.Object s) {
+    Boolean hasNextTask(java.lang.Object o, java.lang.Object result) {
         TaskProcess task = (TaskProcess) o;
         switch (task) {
             case TASK_PROCESS_VERSION:
                 return true;
             case TASK_PROCESS_GETLIST:
-                LTProductListData mLTProductListData = (LTProductListData) s;
+                LTProductListData mLTProductListData = (LTProductListData) result;
                 // The page size "10" sent in doTask and this 10 must stay equal, or paging stops
                 // early or never ends.
                 return mLTProductListData.products != null &&
