@@ -206,15 +206,15 @@ public class LSDownOfflineDataTask<Object, Progress, Result> extends
 
 					mOutputStream = new ProgressReportingOutputStream(targetFile,
 							data);
-					long temp = LTUtils.copy(inputStream, mOutputStream);
+					long copied = LTUtils.copy(inputStream, mOutputStream);
 					// Success means the copied byte count equals Content-Length. When the server
 					// sends no length, contentLength is -1 and this returns false. A short or
 					// unmeasured transfer marks the item as failed.
-					if (temp != total) {
+					if (copied != total) {
 						data.setStatue(LSOfflineData.LSDataStatue.DOWNFILED);
 						publishProgress(data);
 					}
-					return temp == total;
+					return copied == total;
 				} catch (IOException e) {
 					data.setStatue(LSOfflineData.LSDataStatue.DOWNFILED);
 					publishProgress(data);

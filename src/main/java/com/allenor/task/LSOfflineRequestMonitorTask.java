@@ -170,18 +170,18 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
                     // Modules that are null or have a blank moduleId are skipped. The j+1 label
                     // still counts those skipped entries, so it matches list position.
                     for (int j = 0; j < mLTModuleListData.modules.size(); j++) {
-                        Module pdata2 = mLTModuleListData.modules.get(j);
-                        if (pdata2 != null && !TextUtils
-                                .isEmpty(pdata2.moduleId)) {
+                        Module module = mLTModuleListData.modules.get(j);
+                        if (module != null && !TextUtils
+                                .isEmpty(module.moduleId)) {
                             // displayType 3 goes to the map request. Every other value goes to the
                             // three chart requests.
-                            if (pdata2.displayType != 3) {//模块显示类型
+                            if (module.displayType != 3) {//模块显示类型
                                 String msg = String.valueOf(j + 1);
                                 updateProgressInfo("-图表" + msg, 3);
-                                doCircleTask(TaskProcess.TASK_PROCESS_MODULECHART, pdata2);
+                                doCircleTask(TaskProcess.TASK_PROCESS_MODULECHART, module);
                             } else {
                                 updateProgressInfo("-地图", 3);
-                                doCircleTask(TaskProcess.TASK_PROCESS_MODULEMAP, pdata2);
+                                doCircleTask(TaskProcess.TASK_PROCESS_MODULEMAP, module);
                             }
                         }
                     }

@@ -155,8 +155,8 @@ public class LSOfflineRequestMonthpayTask<Params, Progress, Result> extends LSOf
                 case TASK_PROCESS_RECEIPT: {
                     LTMonthPayClientData clientData = (LTMonthPayClientData) data;
 
-                    LTMonthReceiptData meterReadingData = (LTMonthReceiptData) doTask(TaskProcess.TASK_PROCESS_RECEIPT, (Params) clientData);
-                    Boolean isError = isError(TaskProcess.TASK_PROCESS_RECEIPT, meterReadingData);
+                    LTMonthReceiptData receiptData = (LTMonthReceiptData) doTask(TaskProcess.TASK_PROCESS_RECEIPT, (Params) clientData);
+                    Boolean isError = isError(TaskProcess.TASK_PROCESS_RECEIPT, receiptData);
                     if (isError) {
                         doCircleTask(TaskProcess.TASK_PROCESS_ERROR, null);
                     }

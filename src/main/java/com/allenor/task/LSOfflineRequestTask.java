@@ -95,9 +95,9 @@ public abstract class LSOfflineRequestTask<Params, Progress, Result> extends Saf
         }
 
         StringBuilder pinfo = new StringBuilder();
-        for (String i : progressInfo) {
-            if (i != null) {
-                pinfo.append(i);
+        for (String part : progressInfo) {
+            if (part != null) {
+                pinfo.append(part);
             }
 
         }

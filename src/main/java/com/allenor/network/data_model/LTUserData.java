@@ -51,13 +51,13 @@ public class LTUserData {
      * empty array gives "", and a null element adds "null,".
      */
     private String list2String(String[] list){
-        String getTabs = "";
+        String joined = "";
         if( list != null) {
             for (String perTab : list) {
-                getTabs = getTabs + perTab + ",";
+                joined = joined + perTab + ",";
             }
         }
-        return getTabs;
+        return joined;
     }
 
 
