@@ -402,7 +402,7 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
             case TASK_PROCESS_GETTASKLIST:
                 LTTaskList taskList = (LTTaskList) result;
                 // A null or empty list gives false.
-                return (((LTTaskList) result).getTaskList() != null && ((LTTaskList) result).getTaskList().size() > 0);
+                return (taskList.getTaskList() != null && taskList.getTaskList().size() > 0);
             case TASK_PROCESS_GETTASKDETAIL:
                 LTTaskDetail taskDetail = (LTTaskDetail) result;
                 return !(taskDetail == null || (taskDetail.getStatus() == LTTaskDetail.TaskStatus.FINISH || taskDetail.getStatus() == LTTaskDetail.TaskStatus.CLOSE));
@@ -471,12 +471,12 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
                 break;
             case TASK_PROCESS_SAVETASKDATA:
                 updateProgressInfo("-保存订单", 2);
-                LTLog.e("++!!!SAVETASKDATA" + "(String) param:" + ((String) param) + "(String) param1:" + ((String) param1) + "(String) param2:" + ((String) param2));
+                LTLog.e("++!!!SAVETASKDATA" + "(String) param:" + param + "(String) param1:" + param1 + "(String) param2:" + param2);
                 r = LTNetworkClient.saveTaskData((String) param, (String) param1, (String) param2);
                 break;
             case TASK_PROCESS_CONFIRMDETAIL:
                 updateProgressInfo("-确认订单", 2);
-                LTLog.e("++!!!CONFIRMDETAIL" + "(String) param:" + ((String) param) + "(String) param1:" + ((String) param1));
+                LTLog.e("++!!!CONFIRMDETAIL" + "(String) param:" + param + "(String) param1:" + param1);
                 r = LTNetworkClient.confirmDetail((String) param, (String) param1);
                 break;
             case TASK_PROCESS_GETTASKDETAIL_UPDATE:
@@ -564,7 +564,7 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
                 // Integer percentage. For example, mIndex 2 and mTotIndex 5 give 200 / 5 = 40.
                 // mTotIndex is non-zero here because this step only runs while walking a non-empty
                 // list.
-                updateProgressNumber((int) mIndex * 100 / mTotIndex);
+                updateProgressNumber(mIndex * 100 / mTotIndex);
                 break;
             case TASK_PROCESS_FINISH:
                 updateInfo("结束");
