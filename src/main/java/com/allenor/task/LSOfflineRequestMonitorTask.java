@@ -96,8 +96,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
                 // so with 23 products page 3 shows 1/3 to 3/3.
                 if (hasChild(TaskProcess.TASK_PROCESS_GETLIST, mLTProductListData)) {
                     for (int i = 0; i < mLTProductListData.products.size(); i++) {
-                        String msg = String.valueOf(i + 1);
-                        updateProgressInfo("-简介" + msg + "/" + mLTProductListData.products.size(), 1);
+                        updateProgressInfo("-简介" + (i + 1) + "/" + mLTProductListData.products.size(), 1);
                         doCircleTask(TaskProcess.TASK_PROCESS_GETDETAIL, mLTProductListData.products.get(i));
                     }
                 }
@@ -176,8 +175,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
                             // displayType 3 goes to the map request. Every other value goes to the
                             // three chart requests.
                             if (module.displayType != 3) {//模块显示类型
-                                String msg = String.valueOf(j + 1);
-                                updateProgressInfo("-图表" + msg, 3);
+                                updateProgressInfo("-图表" + (j + 1), 3);
                                 doCircleTask(TaskProcess.TASK_PROCESS_MODULECHART, module);
                             } else {
                                 updateProgressInfo("-地图", 3);

@@ -68,11 +68,10 @@ public class LSOfflineRequestMonthpayTask<Params, Progress, Result> extends LSOf
                     if (hasChild(TaskProcess.TASK_PROCESS_LIST, listData)) {
                         for (int n = 0; n < listData.enterprises.size(); n++) {
 
-                            String index = String.valueOf(n + 1);
                             // Slot 1 of the progress line holds the enterprise counter, e.g.
                             // "-信息2/5". Writing it clears the slots the previous enterprise
                             // filled.
-                            updateProgressInfo("-信息" + index + "/" + listData.enterprises.size(), 1);
+                            updateProgressInfo("-信息" + (n + 1) + "/" + listData.enterprises.size(), 1);
 
                             doCircleTask(TaskProcess.TASK_PROCESS_CLIENTINFO, listData.enterprises.get(n));
                             // Integer division spreads the enterprises over 10 to 90. With 3

@@ -35,10 +35,9 @@ public class LSFrescoImageUtil {
     }
 
     public static DraweeController getDraweeController(String url) {
-        DraweeController draweeController = Fresco
+        return Fresco
                 .newDraweeControllerBuilder()
                 .setUri(Uri.parse(url))
                 .build();
-        return draweeController;
     }
 }

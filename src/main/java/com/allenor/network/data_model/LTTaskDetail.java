@@ -376,11 +376,7 @@ public class LTTaskDetail implements Parcelable {
          * example, 1002, 15 and FINISH (5) give "1002155". An unknown raw status appears as 3.
          */
         public String getMyTaskID () {
-            String string = "";
-
-            string = "" + this.getTaskNum() + this.getDetailId() + this.getDetailStatus().getStatus();
-
-            return string;
+            return "" + this.getTaskNum() + this.getDetailId() + this.getDetailStatus().getStatus();
         }
 
 
