@@ -39,17 +39,17 @@ public class LTListViewRefreshHeader extends LTListViewBaseHeader {
     }
 
     @Override
-    public void updateHeight(MotionEvent ev, int visualHeight, int contentheight) {
+    public void updateHeight(MotionEvent ev, int visualHeight, int contentHeight) {
         // Below the full content height the state is STATE_NORMAL; at or above it, STATE_READY.
         // Example: visual 80 and content 100 give NORMAL.
-        if (visualHeight < contentheight) {
-            setState(STATE_NORMAL, visualHeight, contentheight);
+        if (visualHeight < contentHeight) {
+            setState(STATE_NORMAL, visualHeight, contentHeight);
         } else {
-            setState(STATE_READY, visualHeight, contentheight);
+            setState(STATE_READY, visualHeight, contentHeight);
 
         }
     }
 
-    public void setState(int mState, int visualHeight, int contenthegiht) {
+    public void setState(int state, int visualHeight, int contentHeight) {
     }
 }

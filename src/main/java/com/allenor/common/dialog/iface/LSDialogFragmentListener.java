@@ -20,8 +20,8 @@ public interface LSDialogFragmentListener
     void LSDialogDidDisappear (DialogFragment dialogFragment);
 
 	/**
-	 * Receives both the ButtonType constant and the whichButton int for the clicked button.
+	 * Receives the ButtonType constant of the clicked button and the dialog's request code.
 	 */
-	void LSDialogOnButtonClicked (DialogFragment dialogFragment, ButtonType buttonType, int whichButton);
+	void LSDialogOnButtonClicked (DialogFragment dialogFragment, ButtonType buttonType, int requestCode);
 
 }
