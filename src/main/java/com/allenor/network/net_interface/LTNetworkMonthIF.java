@@ -30,7 +30,7 @@ public interface LTNetworkMonthIF {
     @Headers({"X-Allenor-Resource-Code:S100059","X-Allenor-Application-Id:Android"})
     @GET("/v2/mobile/monthpay/enterprise/{id}/product/{productid}/flow/{flowmeterid}")
     void getMonthPayClientInfo(
-            @Header("X-Allenor-Session-Token") String object,
+            @Header("X-Allenor-Session-Token") String token,
             @Path("id") String id,
             @Path("productid") String productid,
             @Path("flowmeterid") String flowmeterid,
@@ -43,7 +43,7 @@ public interface LTNetworkMonthIF {
     @Headers({"X-Allenor-Resource-Code:S100059","X-Allenor-Application-Id:Android"})
     @GET("/v2/mobile/monthpay/enterprise/{id}/product/{productid}/flow/{flowmeterid}")
     LTMonthPayClientData getMonthPayClientInfo(
-            @Header("X-Allenor-Session-Token") String object,
+            @Header("X-Allenor-Session-Token") String token,
             @Path("id") String id,
             @Path("productid") String productid,
             @Path("flowmeterid") String flowmeterid);
@@ -53,9 +53,9 @@ public interface LTNetworkMonthIF {
      */
     @Headers({"X-Allenor-Resource-Code:C100060","X-Allenor-Application-Id:Android"})
     @POST("/v2/mobile/monthpay/enterprise/{id}/product/{productid}")
-    void setMeterReading(@Header("X-Allenor-Session-Token") String object,
+    void setMeterReading(@Header("X-Allenor-Session-Token") String token,
                          @Path("id") String id, @Path("productid") String productid, @Body CMonthFlow enterpriseObject,
-                         Callback<LTMonthMeterReadingData> response);
+                         Callback<LTMonthMeterReadingData> callback);
 
     /**
      * Shares its path with setChangeTask below. Only the POST verb and resource code C100060
@@ -63,7 +63,7 @@ public interface LTNetworkMonthIF {
      */
     @Headers({"X-Allenor-Resource-Code:C100060","X-Allenor-Application-Id:Android"})
     @POST("/v2/mobile/monthpay/enterprise/{id}/product/{productid}")
-    LTMonthMeterReadingData setMeterReading(@Header("X-Allenor-Session-Token") String object,
+    LTMonthMeterReadingData setMeterReading(@Header("X-Allenor-Session-Token") String token,
                                             @Path("id") String id,@Path("productid") String productid, @Body CMonthFlow enterpriseObject);
 
     /**
@@ -71,9 +71,9 @@ public interface LTNetworkMonthIF {
      */
     @Headers({"X-Allenor-Resource-Code:U100061","X-Allenor-Application-Id:Android"})
     @PUT("/v2/mobile/monthpay/enterprise/{id}/product/{productid}")
-    void setChangeTask(@Header("X-Allenor-Session-Token") String object,
+    void setChangeTask(@Header("X-Allenor-Session-Token") String token,
                        @Path("id") String id, @Path("productid") String productid, @Body ChangeFlow enterpriseObject,
-                       Callback<LTMonthChangeData> response);
+                       Callback<LTMonthChangeData> callback);
 
     /**
      * Same path as setMeterReading. PUT with code U100061 records a meter change instead of a
@@ -81,7 +81,7 @@ public interface LTNetworkMonthIF {
      */
     @Headers({"X-Allenor-Resource-Code:U100061","X-Allenor-Application-Id:Android"})
     @PUT("/v2/mobile/monthpay/enterprise/{id}/product/{productid}")
-    LTMonthChangeData setChangeTask(@Header("X-Allenor-Session-Token") String object,
+    LTMonthChangeData setChangeTask(@Header("X-Allenor-Session-Token") String token,
                                     @Path("id") String id,@Path("productid") String productid, @Body ChangeFlow enterpriseObject);
 
     /**
@@ -90,7 +90,7 @@ public interface LTNetworkMonthIF {
     @Headers({"X-Allenor-Resource-Code:S100062","X-Allenor-Application-Id:Android"})
     @GET("/v2/mobile/monthpay/enterprise/{id}/product/{productid}/flow/{flowmeterid}/last")
     void getLastReceipt(
-            @Header("X-Allenor-Session-Token") String object,
+            @Header("X-Allenor-Session-Token") String token,
             @Path("id") String id,
             @Path("productid") String productid,
             @Path("flowmeterid") String flowmeterid,
@@ -102,7 +102,7 @@ public interface LTNetworkMonthIF {
     @Headers({"X-Allenor-Resource-Code:S100062","X-Allenor-Application-Id:Android"})
     @GET("/v2/mobile/monthpay/enterprise/{id}/product/{productid}/flow/{flowmeterid}/last")
     LTMonthReceiptData getLastReceipt(
-            @Header("X-Allenor-Session-Token") String object,
+            @Header("X-Allenor-Session-Token") String token,
             @Path("id") String id,
             @Path("productid") String productid,
             @Path("flowmeterid") String flowmeterid);
@@ -112,7 +112,7 @@ public interface LTNetworkMonthIF {
     @Headers({"X-Allenor-Resource-Code:S100058","X-Allenor-Application-Id:Android"})
     @GET("/v2/mobile/monthpay/enterprise/list")
     void getMonthPayList(
-            @Header("X-Allenor-Session-Token") String object,
+            @Header("X-Allenor-Session-Token") String token,
             @Query("index") String index,
             Callback<LTMonthPayListData> callback);
 
@@ -122,7 +122,7 @@ public interface LTNetworkMonthIF {
     @Headers({"X-Allenor-Resource-Code:S100058","X-Allenor-Application-Id:Android"})
     @GET("/v2/mobile/monthpay/enterprise/list")
     LTMonthPayListData getMonthPayList(
-            @Header("X-Allenor-Session-Token") String object,
+            @Header("X-Allenor-Session-Token") String token,
             @Query("index") String index);
 
     /**

@@ -28,7 +28,7 @@ public interface LTNetworkPayIF {
     @Headers({"X-Allenor-Resource-Code:S100067","X-Allenor-Application-Id:Android"})
     @GET("/v2/mobile/gs/fillingrecord/status")
     void getStatementsStatus(
-            @Header("X-Allenor-Session-Token") String object,
+            @Header("X-Allenor-Session-Token") String token,
             @Query("id") String id,
             Callback<LTStatementsStatus> callback);
 
@@ -39,7 +39,7 @@ public interface LTNetworkPayIF {
     @Headers({"X-Allenor-Resource-Code:S100067","X-Allenor-Application-Id:Android"})
     @GET("/v2/mobile/gs/fillingrecord/status")
     LTStatementsStatus getStatementsStatus(
-            @Header("X-Allenor-Session-Token") String object,
+            @Header("X-Allenor-Session-Token") String token,
             @Query("id") String id);
 
     /**
@@ -48,7 +48,7 @@ public interface LTNetworkPayIF {
     @Headers({"X-Allenor-Resource-Code:S100066","X-Allenor-Application-Id:Android"})
     @GET("/v2/mobile/gs/car/region")
     void getLicenseKey(
-            @Header("X-Allenor-Session-Token") String object,
+            @Header("X-Allenor-Session-Token") String token,
             Callback<LTLicenseKeyData> callback);
 
     /**
@@ -57,7 +57,7 @@ public interface LTNetworkPayIF {
     @Headers({"X-Allenor-Resource-Code:S100068","X-Allenor-Application-Id:Android"})
     @GET("/v2/mobile/gs/enterprise")
     void getLicenseCompany(
-            @Header("X-Allenor-Session-Token") String object,
+            @Header("X-Allenor-Session-Token") String token,
             @Query("carplate")String carplate,
             Callback<LTLicenseCompanyData> callback);
 
@@ -67,7 +67,7 @@ public interface LTNetworkPayIF {
     @Headers({"X-Allenor-Resource-Code:S100068","X-Allenor-Application-Id:Android"})
     @GET("/v2/mobile/gs/enterprise")
     LTLicenseCompanyData getLicenseCompany(
-            @Header("X-Allenor-Session-Token") String object,
+            @Header("X-Allenor-Session-Token") String token,
             @Query("carplate")String carplate);
 
     /**
@@ -76,7 +76,7 @@ public interface LTNetworkPayIF {
     @Headers({"X-Allenor-Resource-Code:S100069","X-Allenor-Application-Id:Android"})
     @GET("/v2/mobile/gs/gasstation")
     void getGasStation(
-            @Header("X-Allenor-Session-Token") String object,
+            @Header("X-Allenor-Session-Token") String token,
             Callback<LTGasStationInfo> callback);
     /**
      * Blocking form of getGasStation, which takes only the session token.
@@ -84,14 +84,14 @@ public interface LTNetworkPayIF {
     @Headers({"X-Allenor-Resource-Code:S100069","X-Allenor-Application-Id:Android"})
     @GET("/v2/mobile/gs/gasstation")
     LTGasStationInfo getGasStation(
-            @Header("X-Allenor-Session-Token") String object);
+            @Header("X-Allenor-Session-Token") String token);
 
     /**
      * 获取加气记录二维码图片
      */
     @Headers({"X-Allenor-Resource-Code:S100073","Content-Type:image/png;charset=UTF-8","X-Allenor-Application-Id:Android"})
     @GET("/v2/mobile/gs/fillingrecord/{id}/qrcode")
-    void getQRCodes(@Header("X-Allenor-Session-Token") String object,
+    void getQRCodes(@Header("X-Allenor-Session-Token") String token,
                     @Path("id") String id,
                     @Query("width")String width,
                     @Query("height") String height,
@@ -103,7 +103,7 @@ public interface LTNetworkPayIF {
      */
     @Headers({"X-Allenor-Resource-Code:S100073","Content-Type:image/png;charset=UTF-8","X-Allenor-Application-Id:Android"})
     @GET("/v2/mobile/gs/fillingrecord/{id}/qrcode")
-    Response getQRCodes(@Header("X-Allenor-Session-Token") String object,
+    Response getQRCodes(@Header("X-Allenor-Session-Token") String token,
                     @Path("id") String id,
                     @Query("width")String width,
                     @Query("height") String height);
@@ -113,7 +113,7 @@ public interface LTNetworkPayIF {
     @Headers({"X-Allenor-Resource-Code:C100065","X-Allenor-Application-Id:Android"})
     @POST("/v2/mobile/gs/fillingrecord")
     void setGenerateStatement(
-            @Header("X-Allenor-Session-Token") String object,
+            @Header("X-Allenor-Session-Token") String token,
             @Body PayGenerate entObj,
             Callback<LTGenerateStatementData> callback);
 
@@ -123,7 +123,7 @@ public interface LTNetworkPayIF {
     @Headers({"X-Allenor-Resource-Code:C100065","X-Allenor-Application-Id:Android"})
     @POST("/v2/mobile/gs/fillingrecord")
     LTGenerateStatementData setGenerateStatement(
-            @Header("X-Allenor-Session-Token") String object,
+            @Header("X-Allenor-Session-Token") String token,
             @Body PayGenerate entObj);
 
     //上传给服务器的数据格式

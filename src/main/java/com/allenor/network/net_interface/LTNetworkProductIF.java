@@ -399,7 +399,7 @@ public interface LTNetworkProductIF {
     @Headers({"X-Allenor-Resource-Code:S100055", "X-Allenor-Application-Id:Android"})
     @GET("/v3/mobile/adrange/{deviceid}/field")
     void getRangeList(@Header("X-Allenor-Session-Token") String token,
-                      @Path("deviceid") String productID, Callback<LTRangeListData> cb);
+                      @Path("deviceid") String deviceId, Callback<LTRangeListData> cb);
 
     //   设置范围
     @Headers({"X-Allenor-Resource-Code:C100051", "X-Allenor-Application-Id:Android"})
@@ -417,20 +417,19 @@ public interface LTNetworkProductIF {
     @Headers({"X-Allenor-Resource-Code:S100056", "X-Allenor-Application-Id:Android"})
     @GET("/v3/mobile/device/{deviceid}/module/{moduleid}/history")
     LTModuleChartData getDeviceModuleData(@Header("X-Allenor-Session-Token") String token,
-                                          @Path("deviceid") String productId,
+                                          @Path("deviceid") String deviceId,
                                           @Path("moduleid") String moduleID,
                                           @Query("start") String start,
                                           @Query("end") String end,
                                           @Query("expectPoint") String expectPoint);
 
     /**
-     * Callback twin of the blocking call above. The deviceid path segment is filled from the
-     * argument named productId.
+     * Callback twin of the blocking call above.
      */
     @Headers({"X-Allenor-Resource-Code:S100056", "X-Allenor-Application-Id:Android"})
     @GET("/v3/mobile/device/{deviceid}/module/{moduleid}/history")
     void getDeviceModuleData(@Header("X-Allenor-Session-Token") String token,
-                             @Path("deviceid") String productId,
+                             @Path("deviceid") String deviceId,
                              @Path("moduleid") String moduleID,
                              @Query("start") String start,
                              @Query("end") String end,

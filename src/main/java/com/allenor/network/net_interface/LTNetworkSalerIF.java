@@ -27,8 +27,8 @@ public interface LTNetworkSalerIF {
     @GET("/v2/mobile/task")
     void getUserTask(@Header("X-Allenor-Session-Token") String token,
                      @Query("index") String index,// 最大的记录值
-                     @Query("status") String nType,// 任务状态
-                     @Query("endId") String iEndId,// 最小的记录ID
+                     @Query("status") String status,// 任务状态
+                     @Query("endId") String endId,// 最小的记录ID
                      @Query("size") String pageSize,// 数量
                      Callback<LTUserTaskData> cb);
 

@@ -64,14 +64,14 @@ public interface LTNetworkTaskIF {
     LTTaskStatusCode getTaskStatus(@Header("X-Allenor-Session-Token") String token, @Path("tasknum") String tasknum );
     @Headers({"X-Allenor-Resource-Code:S100081","X-Allenor-Application-Id:Android"})
     @GET("/v2/mobile/dispatch/task/{tasknum}/status")
-    void getTaskStatus(@Header("X-Allenor-Session-Token") String token, @Path("tasknum") String tasknum, Callback<LTTaskStatusCode> cd);
+    void getTaskStatus(@Header("X-Allenor-Session-Token") String token, @Path("tasknum") String tasknum, Callback<LTTaskStatusCode> cb);
     //查询子任务详细状态
     @Headers({"X-Allenor-Resource-Code:S100082","X-Allenor-Application-Id:Android"})
     @GET("/v2/mobile/dispatch/task/detail/{detailid}/status")
     LTTaskStatusCode getTaskDetailStatus(@Header("X-Allenor-Session-Token") String token, @Path("detailid") String detailid);
     @Headers({"X-Allenor-Resource-Code:S100082","X-Allenor-Application-Id:Android"})
     @GET("/v2/mobile/dispatch/task/detail/{detailid}/status")
-    void getTaskDetailStatus(@Header("X-Allenor-Session-Token") String token, @Path("detailid") String detailid, Callback<LTTaskStatusCode> cd);
+    void getTaskDetailStatus(@Header("X-Allenor-Session-Token") String token, @Path("detailid") String detailid, Callback<LTTaskStatusCode> cb);
 
     //==========任务实现===========//
     //任务开始
@@ -80,7 +80,7 @@ public interface LTNetworkTaskIF {
     LTTaskStart startTask(@Header("X-Allenor-Session-Token") String token, @Path("tasknum") String tasknum, @Body String para);
     @Headers({"X-Allenor-Resource-Code:U100077","X-Allenor-Application-Id:Android"})
     @PUT("/v2/mobile/dispatch/task/{tasknum}")
-    void startTask(@Header("X-Allenor-Session-Token") String token, @Path("tasknum") String tasknum, @Body String para, Callback<LTTaskStart> cd);
+    void startTask(@Header("X-Allenor-Session-Token") String token, @Path("tasknum") String tasknum, @Body String para, Callback<LTTaskStart> cb);
     //子任务开始
     @Headers({"X-Allenor-Resource-Code:U100078","X-Allenor-Application-Id:Android"})
     @PUT("/v2/mobile/dispatch/task/detail/{detailid}")
