@@ -19,7 +19,7 @@ public class LSOfflineRequestAccountTask<Object, Progress, Result>
      * This does nothing here. It is package-private, so a subclass in com.allenor.task can override
      * it to receive the status text.
      */
-    void updateInfo(String str) {
+    void updateInfo(String info) {
     }
 
     void finish() {
@@ -37,7 +37,7 @@ public class LSOfflineRequestAccountTask<Object, Progress, Result>
      * before the next step sees the cancel.
      */
     @Override
-    void doCircleTask(java.lang.Object o, java.lang.Object s) {
+    void doCircleTask(java.lang.Object o, java.lang.Object data) {
         if (isCancelled()) {
             Log.e("======", "取消task!!!!");
             return;
@@ -84,12 +84,12 @@ public class LSOfflineRequestAccountTask<Object, Progress, Result>
      * Only null counts as failure, so any non-null response is treated as success.
      */
     @Override
-    Boolean isError(java.lang.Object o, java.lang.Object jsonObject) {
-        return jsonObject == null;
+    Boolean isError(java.lang.Object o, java.lang.Object result) {
+        return result == null;
     }
 
     @Override
-    Boolean hasChild(java.lang.Object o, java.lang.Object object) {
+    Boolean hasChild(java.lang.Object o, java.lang.Object result) {
         TaskProcess task = (TaskProcess) o;
         switch (task) {
             case TASK_PROCESS_USERINFO:
@@ -103,7 +103,7 @@ public class LSOfflineRequestAccountTask<Object, Progress, Result>
 
 
     @Override
-    Boolean hasNextTask(java.lang.Object o, java.lang.Object s) {
+    Boolean hasNextTask(java.lang.Object o, java.lang.Object result) {
         TaskProcess task = (TaskProcess) o;
         switch (task) {
             case TASK_PROCESS_USERINFO:
@@ -189,12 +189,12 @@ public class LSOfflineRequestAccountTask<Object, Progress, Result>
     }
 
     /**
-     * This fixes the section name to "我的". The menu value is passed through unchanged.
+     * This fixes the section name to "我的". The index is passed through unchanged.
      */
-    private void updateProgressInfo(String name, int menu) {
+    private void updateProgressInfo(String info, int index) {
         updateProgressInfo("我的",
-                name,
-                menu);
+                info,
+                index);
     }
 
     private void updateProgressNumber(int number) {

@@ -37,14 +37,14 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
 
     }
 
-    void updateInfo(String str) {
+    void updateInfo(String info) {
     }
 
     void finish() {
     }
 
     @Override
-    void doCircleTask(java.lang.Object o, java.lang.Object s) {
+    void doCircleTask(java.lang.Object o, java.lang.Object data) {
         // Cancellation is checked only on entry, so the loops over products and modules stop at
         // the next step rather than in the middle of a request.
         if (isCancelled()) {
@@ -82,8 +82,8 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
                 break;
 
             case TASK_PROCESS_GETLIST:
-                // s must be an Integer here, or the unboxing throws.
-                int page = (Integer) s;
+                // data must be an Integer here, or the unboxing throws.
+                int page = (Integer) data;
                 LTProductListData mLTProductListData;
                 mLTProductListData = (LTProductListData) doTask(TaskProcess.TASK_PROCESS_GETLIST, page);
 
@@ -96,8 +96,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
                 // so with 23 products page 3 shows 1/3 to 3/3.
                 if (hasChild(TaskProcess.TASK_PROCESS_GETLIST, mLTProductListData)) {
                     for (int i = 0; i < mLTProductListData.products.size(); i++) {
-                        String msg = String.valueOf(i + 1);
-                        updateProgressInfo("-简介" + msg + "/" + mLTProductListData.products.size(), 1);
+                        updateProgressInfo("-简介" + (i + 1) + "/" + mLTProductListData.products.size(), 1);
                         doCircleTask(TaskProcess.TASK_PROCESS_GETDETAIL, mLTProductListData.products.get(i));
                     }
                 }
@@ -113,7 +112,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
                 break;
 
             case TASK_PROCESS_GETDETAIL:
-                LTProductListData.ProductData pdata = (LTProductListData.ProductData) s;
+                LTProductListData.ProductData pdata = (LTProductListData.ProductData) data;
                 LTProductSimpleData result1 = (LTProductSimpleData) doTask(TaskProcess.TASK_PROCESS_GETDETAIL, pdata.productId);
                 isError = isError(TaskProcess.TASK_PROCESS_GETDETAIL, result1);
                 if (isError) {
@@ -129,7 +128,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
                 }
                 break;
             case TASK_PROCESS_MODULEALARM:
-                pdata = (LTProductListData.ProductData) s;
+                pdata = (LTProductListData.ProductData) data;
                 LTAlarmSettingData result2 = (LTAlarmSettingData) doTask(TaskProcess.TASK_PROCESS_MODULEALARM, pdata.productId);
                 isError = isError(TaskProcess.TASK_PROCESS_MODULEALARM, result2);
                 if (isError) {
@@ -140,7 +139,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
 
                 break;
             case TASK_PROCESS_MODULEMAP:
-                Module mModule = (Module) s;
+                Module mModule = (Module) data;
 
 
                 // The map is fetched twice, with "500","500" and "300","300" as the second and
@@ -156,7 +155,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
                 }
                 break;
             case TASK_PROCESS_MODULEINFO:
-                pdata = (LTProductListData.ProductData) s;
+                pdata = (LTProductListData.ProductData) data;
 
 
                 LTModuleListData mLTModuleListData = (LTModuleListData) doTask(TaskProcess.TASK_PROCESS_MODULEINFO, pdata.productId);
@@ -170,18 +169,17 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
                     // Modules that are null or have a blank moduleId are skipped. The j+1 label
                     // still counts those skipped entries, so it matches list position.
                     for (int j = 0; j < mLTModuleListData.modules.size(); j++) {
-                        Module pdata2 = mLTModuleListData.modules.get(j);
-                        if (pdata2 != null && !TextUtils
-                                .isEmpty(pdata2.moduleId)) {
+                        Module module = mLTModuleListData.modules.get(j);
+                        if (module != null && !TextUtils
+                                .isEmpty(module.moduleId)) {
                             // displayType 3 goes to the map request. Every other value goes to the
                             // three chart requests.
-                            if (pdata2.displayType != 3) {//模块显示类型
-                                String msg = String.valueOf(j + 1);
-                                updateProgressInfo("-图表" + msg, 3);
-                                doCircleTask(TaskProcess.TASK_PROCESS_MODULECHART, pdata2);
+                            if (module.displayType != 3) {//模块显示类型
+                                updateProgressInfo("-图表" + (j + 1), 3);
+                                doCircleTask(TaskProcess.TASK_PROCESS_MODULECHART, module);
                             } else {
                                 updateProgressInfo("-地图", 3);
-                                doCircleTask(TaskProcess.TASK_PROCESS_MODULEMAP, pdata2);
+                                doCircleTask(TaskProcess.TASK_PROCESS_MODULEMAP, module);
                             }
                         }
                     }
@@ -190,7 +188,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
                 }
                 break;
             case TASK_PROCESS_MODULECHART:
-                mModule = (Module) s;
+                mModule = (Module) data;
                 if (mModule != null && !TextUtils.isEmpty(mModule.moduleId)) {
                     // Every range ends at the current time. The start is that time minus the
                     // LSChartAct term, sent as a decimal string.
@@ -225,20 +223,20 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
      * Only null counts as failure, so any non-null response is treated as success.
      */
     @Override
-    Boolean isError(java.lang.Object o, java.lang.Object jsonObject) {
+    Boolean isError(java.lang.Object o, java.lang.Object result) {
 
-        return jsonObject == null;
+        return result == null;
     }
 
     @Override
-    Boolean hasChild(java.lang.Object o, java.lang.Object object) {
+    Boolean hasChild(java.lang.Object o, java.lang.Object result) {
         TaskProcess task = (TaskProcess) o;
         switch (task) {
             case TASK_PROCESS_VERSION:
                 return false;
 
             case TASK_PROCESS_GETLIST:
-                LTProductListData mLTProductListData = (LTProductListData) object;
+                LTProductListData mLTProductListData = (LTProductListData) result;
                 return !(mLTProductListData.products == null ||
                         mLTProductListData.products.size() <= 0);
             case TASK_PROCESS_GETDETAIL:
@@ -246,7 +244,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
             case TASK_PROCESS_MODULECHART:
                 return false;
             case TASK_PROCESS_MODULEINFO:
-                LTModuleListData mLTModuleListData = (LTModuleListData) object;
+                LTModuleListData mLTModuleListData = (LTModuleListData) result;
                 return !(mLTModuleListData.modules == null ||
                         mLTModuleListData.modules.size() <= 0);
             case TASK_PROCESS_MODULEMAP:
@@ -261,13 +259,13 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
 
 
     @Override
-    Boolean hasNextTask(java.lang.Object o, java.lang.Object s) {
+    Boolean hasNextTask(java.lang.Object o, java.lang.Object result) {
         TaskProcess task = (TaskProcess) o;
         switch (task) {
             case TASK_PROCESS_VERSION:
                 return true;
             case TASK_PROCESS_GETLIST:
-                LTProductListData mLTProductListData = (LTProductListData) s;
+                LTProductListData mLTProductListData = (LTProductListData) result;
                 // The page size "10" sent in doTask and this 10 must stay equal, or paging stops
                 // early or never ends.
                 return mLTProductListData.products != null &&
@@ -432,12 +430,12 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
     }
 
     /**
-     * This fixes the section name to "监控". The menu value is passed through unchanged.
+     * This fixes the section name to "监控". The index is passed through unchanged.
      */
-    private void updateProgressInfo(String name, int menu) {
+    private void updateProgressInfo(String info, int index) {
         updateProgressInfo("监控",
-                name,
-                menu);
+                info,
+                index);
     }
 
     private void updateProgressNumber(int number) {
