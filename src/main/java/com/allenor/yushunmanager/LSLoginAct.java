@@ -317,7 +317,7 @@ public class LSLoginAct extends LSBaseFragmentActivity implements View.OnClickLi
     @Override
     public void LSDialogDidAppear(DialogFragment dialog) {
         SimpleDialogFragment simpleDialogFragment = (SimpleDialogFragment) dialog;
-        int code = ((SimpleDialogFragment) dialog).getRequestCode();
+        int code = simpleDialogFragment.getRequestCode();
 
         switch (code) {
             case URL_DIALOG: {

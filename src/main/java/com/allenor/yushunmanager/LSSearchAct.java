@@ -39,7 +39,6 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -259,7 +258,7 @@ public class LSSearchAct extends LSBaseFragmentActivity implements View.OnClickL
                     getData();
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("productData", (Serializable) billLists.get(position));
+                    bundle.putSerializable("productData", billLists.get(position));
                     bundle.putString("status", billListStatus[status]);
                     startActivity(LTBillListDetailAct.class, bundle);
                 }
@@ -482,7 +481,7 @@ public class LSSearchAct extends LSBaseFragmentActivity implements View.OnClickL
     @Override
     public void LSDialogDidAppear(DialogFragment dialog) {
         SimpleDialogFragment simpleDialogFragment = (SimpleDialogFragment) dialog;
-        final int code = ((SimpleDialogFragment) dialog).getRequestCode();
+        final int code = simpleDialogFragment.getRequestCode();
         switch (code) {
             case 14:
                 // f_dialog_clearall must contain tv_verson; it receives the clear-all prompt.

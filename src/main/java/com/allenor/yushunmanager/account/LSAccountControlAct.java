@@ -317,7 +317,7 @@ public class LSAccountControlAct extends LSBaseFragmentActivity implements View.
     @Override
     public void LSDialogDidAppear(DialogFragment dialog) {
         SimpleDialogFragment simpleDialogFragment = (SimpleDialogFragment) dialog;
-        int code = ((SimpleDialogFragment) dialog).getRequestCode();
+        int code = simpleDialogFragment.getRequestCode();
         switch (code) {
             case 28:
                 // Both prompts share f_dialog_prompt, so the message text is set here according to

@@ -286,7 +286,7 @@ public class LSAccountOfflinedownloadAct extends LSBaseFragmentActivity implemen
 	@Override
 	public void LSDialogDidAppear(DialogFragment dialog) {
 		SimpleDialogFragment simpleDialogFragment = (SimpleDialogFragment) dialog;
-		int code = ((SimpleDialogFragment) dialog).getRequestCode();
+		int code = simpleDialogFragment.getRequestCode();
 		switch (code) {
 		case 10:
 			TextView tv_collect = (TextView) simpleDialogFragment.getCustomView().findViewById(R.id.tv_verson);
