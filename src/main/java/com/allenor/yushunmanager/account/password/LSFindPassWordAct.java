@@ -176,8 +176,8 @@ public class LSFindPassWordAct extends LSBaseFragmentActivity implements View.On
                 // shown above is dismissed and a message is shown instead.
                 if(mDynamicCodeData != null){
 
-                    LTNetworkClient.resetPasswordCode(new LTNetworkUserIF.ResetPasswordCodeInfo(String.valueOf(mAccountName.getText().toString()),
-                            String.valueOf(mVerificationCode.getText().toString())), new Callback<LTSimpleData>() {
+                    LTNetworkClient.resetPasswordCode(new LTNetworkUserIF.ResetPasswordCodeInfo(mAccountName.getText().toString(),
+                            mVerificationCode.getText().toString()), new Callback<LTSimpleData>() {
                         @Override
                         public void success(LTSimpleData ltSimpleData, Response response) {
                             dissmissHud();
@@ -185,8 +185,8 @@ public class LSFindPassWordAct extends LSBaseFragmentActivity implements View.On
                             // LSSetNewPassWordAct must read the keys "mAccountName" and
                             // "dynamicCode" exactly as written here.
                             Bundle bundle = new Bundle();
-                            bundle.putString("mAccountName", String.valueOf(mAccountName.getText().toString()));
-                            bundle.putString("dynamicCode", String.valueOf(mVerificationCode.getText().toString()));
+                            bundle.putString("mAccountName", mAccountName.getText().toString());
+                            bundle.putString("dynamicCode", mVerificationCode.getText().toString());
                             startActivity(LSSetNewPassWordAct.class, bundle);
 
                         }

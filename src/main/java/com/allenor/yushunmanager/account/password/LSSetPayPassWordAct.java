@@ -108,8 +108,8 @@ public class LSSetPayPassWordAct extends LSBaseFragmentActivity implements View.
                 startTimer();
                 break;
             case R.id.btn_primpt:
-                String newpsd = String.valueOf(ed_password_new.getText().toString());
-                String newpsdagain = String.valueOf(ed_password_again.getText().toString());
+                String newpsd = ed_password_new.getText().toString();
+                String newpsdagain = ed_password_again.getText().toString();
                 String verificationCode = mVerificationCode.getText().toString().trim();
                 // Compared as typed, without trimming. A mismatch stops here, before the hud or
                 // any request.
