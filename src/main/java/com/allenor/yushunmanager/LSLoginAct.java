@@ -254,9 +254,8 @@ public class LSLoginAct extends LSBaseFragmentActivity implements View.OnClickLi
                 break;
             }
             case R.id.tv_forget_password: {
-                Class<LSFindPassWordAct> c = LSFindPassWordAct.class;
                 Bundle bundle = new Bundle();
-                startActivity(c, bundle);
+                startActivity(LSFindPassWordAct.class, bundle);
 
 
                 break;

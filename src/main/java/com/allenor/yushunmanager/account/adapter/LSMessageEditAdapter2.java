@@ -127,8 +127,6 @@ public class LSMessageEditAdapter2 extends BaseAdapter {
                 }
             }
 
-            // Final copy so the click listener can capture the holder.
-            final ViewHolder holder = viewHolder;
             // The listener is replaced on every bind, so a recycled view's clicks always act on
             // the entity now shown.
             viewHolder.mRlMessage.setOnClickListener(new View.OnClickListener() {
@@ -152,9 +150,9 @@ public class LSMessageEditAdapter2 extends BaseAdapter {
                         entity.isChoose = !entity.isChoose;
                     }
                     if(entity.isChoose){
-                        holder.mMessageChoose.setSelected(true);
+                        viewHolder.mMessageChoose.setSelected(true);
                     }else {
-                        holder.mMessageChoose.setSelected(false);
+                        viewHolder.mMessageChoose.setSelected(false);
                     }
 
                     // "read" only while every chosen status is 1; otherwise the first other status decides by count
