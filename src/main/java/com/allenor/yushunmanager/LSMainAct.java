@@ -539,7 +539,7 @@ public class LSMainAct extends LSBaseFragmentActivity implements OnPageChangeLis
                             dissmissHud();
                             try {
                                 Intent intent = new Intent();
-                                intent.setAction("android.intent.action.VIEW");
+                                intent.setAction(Intent.ACTION_VIEW);
                                 String url = ltVersionData.downloadUrl;
                                 if((url == null) || (!url.contains("http://") && !url.contains("https://"))) {
                                     url = "http://" + ltVersionData.downloadUrl;

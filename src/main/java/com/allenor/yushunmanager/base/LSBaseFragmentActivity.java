@@ -248,7 +248,7 @@ public abstract  class LSBaseFragmentActivity  extends FragmentActivity implemen
 		super.onResume();
 
 		//API 23 起需要运行时申请权限
-		if (Build.VERSION.SDK_INT >= 23) { 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { 
 			// Runs on every resume, so returning from the permission screen checks again.
 			if(checkPermission.permissionSet(PERMISSION)){
 				//跳入允许访问权限页面   
