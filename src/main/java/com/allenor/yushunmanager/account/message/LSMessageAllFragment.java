@@ -140,7 +140,7 @@ public class LSMessageAllFragment extends LSBaseFragment implements LTBaseListVi
      * Loads one page of the plain list. Page 1 replaces the contents and the adapter; later pages
      * append.
      */
-    private void getData(boolean mIsFirst) {
+    private void getData(boolean isFirst) {
         showNormalHud();
         LTNetworkClient.getMessage(pageIndex, pageItems, 3, new Callback<LTMessageData>() {
             @Override
@@ -191,7 +191,7 @@ public class LSMessageAllFragment extends LSBaseFragment implements LTBaseListVi
             public void failure(RetrofitError error) {
                 dissmissHud();
                 // A failed load-more gives its page back, so the next pull asks for it again.
-                if (!mIsFirst) {
+                if (!isFirst) {
                     pageIndex--;
                 }
                 mListView.stopLoadMore();

@@ -139,7 +139,7 @@ public class LSMessageOfflineFragment extends LSBaseFragment implements LTBaseLi
 	/**
 	 * 离线消息
 	 */
-	private void getData(boolean isFirost)
+	private void getData(boolean isFirst)
 	{
 		showNormalHud();
 		LTNetworkClient.getMessage(pageIndex, pageItems, 1, new Callback<LTMessageData>()
@@ -203,7 +203,7 @@ public class LSMessageOfflineFragment extends LSBaseFragment implements LTBaseLi
 			{
 				dissmissHud();
 				// A failed load-more gives its page back, so the next pull asks for it again.
-				if (!isFirost)
+				if (!isFirst)
 				{
 					pageIndex--;
 				}
@@ -216,7 +216,7 @@ public class LSMessageOfflineFragment extends LSBaseFragment implements LTBaseLi
 	/**
 	 * 编辑页面的数据
 	 */
-	private void getEditData(boolean isFirost)
+	private void getEditData(boolean isFirst)
 	{
 		showNormalHud();
 		LTNetworkClient.getMessage(pageIndex, pageItems, 1, new Callback<LTMessageData>()
@@ -270,7 +270,7 @@ public class LSMessageOfflineFragment extends LSBaseFragment implements LTBaseLi
 			public void failure(RetrofitError error)
 			{
 				dissmissHud();
-				if (!isFirost)
+				if (!isFirst)
 				{
 					pageIndex--;
 				}
