@@ -77,28 +77,28 @@ public class LSMessageWarnFragment extends LSBaseFragment implements LTBaseListV
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View convertView = inflater.inflate(R.layout.f_message, container, false);
+        View view = inflater.inflate(R.layout.f_message, container, false);
         // This is paired with the unregister in onDestroyView, because onEvent touches views that
         // exist only between these two calls.
         EventBus.getDefault().register(this);
 
-        mListView = (LTBaseListView) convertView.findViewById(R.id.ls_message);
-        mListViewEdit = (LTBaseListView) convertView.findViewById(R.id.ls_message_edit);
+        mListView = (LTBaseListView) view.findViewById(R.id.ls_message);
+        mListViewEdit = (LTBaseListView) view.findViewById(R.id.ls_message_edit);
 
 
         //全选 全部标记为已读 删除
-        message_edit_foot = (RelativeLayout) convertView.findViewById(R.id.message_edit_foot);
-        message_choose_all = (ImageView) convertView.findViewById(R.id.message_choose_all);
-        tv_choose_all = (TextView) convertView.findViewById(R.id.tv_choose_all);
-        tv_change_status = (TextView) convertView.findViewById(R.id.tv_change_status);
-        tv_delete = (TextView) convertView.findViewById(R.id.tv_delete);
+        message_edit_foot = (RelativeLayout) view.findViewById(R.id.message_edit_foot);
+        message_choose_all = (ImageView) view.findViewById(R.id.message_choose_all);
+        tv_choose_all = (TextView) view.findViewById(R.id.tv_choose_all);
+        tv_change_status = (TextView) view.findViewById(R.id.tv_change_status);
+        tv_delete = (TextView) view.findViewById(R.id.tv_delete);
 
-        tv_empty = (TextView) convertView.findViewById(R.id.tv_empty);
+        tv_empty = (TextView) view.findViewById(R.id.tv_empty);
         initdata();
         // A new view holds no list yet, so its first resume loads page 1.
         mIsFirst = true;
 
-        return convertView;
+        return view;
     }
 
     @Override
