@@ -275,15 +275,15 @@ public class LSAccountSettingAct extends LSBaseFragmentActivity implements View.
 				LTUtils.errorPerformance(LSAccountSettingAct.this,error);
 			}
 			@Override
-			public void success(final LTVersionData dataList, Response response) {
+			public void success(final LTVersionData versionData, Response response) {
 				dissmissHud();
 				// A null body ends the check with no message shown.
-				if ( dataList == null )
+				if ( versionData == null )
 					return;
 
 				// Only a strictly higher server versionCode offers an update. An equal one shows
 				// the already-current message.
-				if (dataList.version> getCurrVersion()) {
+				if (versionData.version> getCurrVersion()) {
 					LSAccountSettingAct.this.showMessage(R.string.account_update);
 					AlertDialog.Builder alertDialog;
 					alertDialog = new AlertDialog.Builder(LSAccountSettingAct.this);
@@ -310,9 +310,9 @@ public class LSAccountSettingAct extends LSBaseFragmentActivity implements View.
 							try {
 								Intent intent = new Intent();
 								intent.setAction(Intent.ACTION_VIEW);
-								String url = dataList.downloadUrl;
+								String url = versionData.downloadUrl;
 								if(url == null || !(url.contains("http://") || url.contains("https://")) ){
-									url = "http://" + dataList.downloadUrl;
+									url = "http://" + versionData.downloadUrl;
 								}
 								intent.setData(Uri.parse(url));
 								LSAccountSettingAct.this.startActivity(intent);

@@ -38,8 +38,8 @@ public class LSControlAdapter extends LSBaseAdapter {
     /**
      * position may be 0..size inclusive, so size appends at the end.
      */
-    public void insert(LTControlInfo path, int position) {
-        mData.add(position, path);
+    public void insert(LTControlInfo item, int position) {
+        mData.add(position, item);
         notifyDataSetChanged();
     }
     @Override

@@ -48,14 +48,14 @@ public class LSMessageEditAdapter extends LTItemController {
     }
 
     @Override
-    public int itemViewLayoutidForIndex(Integer value) {
+    public int itemViewLayoutidForIndex(Integer index) {
         return R.layout.item_message_edit;
     }
 
     @Override
-    public void itemViewforIndex(Integer value, View view, ViewGroup viewGroup) {
-        // value is the row index, so mMessageEdit must hold at least value + 1 entries.
-        final LTMessageData.MessageEntity entity = mMessageEdit.get(value);
+    public void itemViewforIndex(Integer index, View view, ViewGroup viewGroup) {
+        // mMessageEdit must hold at least index + 1 entries.
+        final LTMessageData.MessageEntity entity = mMessageEdit.get(index);
         RelativeLayout rl_message = (RelativeLayout) view.findViewById(R.id.rl_message);
         final ImageView message_choose = (ImageView) view.findViewById(R.id.message_choose);
         TextView message_title = (TextView) view.findViewById(R.id.message_title); //标题
