@@ -254,9 +254,8 @@ public class LSLoginAct extends LSBaseFragmentActivity implements View.OnClickLi
                 break;
             }
             case R.id.tv_forget_password: {
-                Class<LSFindPassWordAct> c = LSFindPassWordAct.class;
                 Bundle bundle = new Bundle();
-                startActivity(c, bundle);
+                startActivity(LSFindPassWordAct.class, bundle);
 
 
                 break;
@@ -317,7 +316,7 @@ public class LSLoginAct extends LSBaseFragmentActivity implements View.OnClickLi
     @Override
     public void LSDialogDidAppear(DialogFragment dialog) {
         SimpleDialogFragment simpleDialogFragment = (SimpleDialogFragment) dialog;
-        int code = ((SimpleDialogFragment) dialog).getRequestCode();
+        int code = simpleDialogFragment.getRequestCode();
 
         switch (code) {
             case URL_DIALOG: {
