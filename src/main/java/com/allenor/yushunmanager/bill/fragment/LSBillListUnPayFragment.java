@@ -163,7 +163,7 @@ public class LSBillListUnPayFragment extends LSBaseFragment implements LTExpanda
                 updateDate();
                 break;
             case R.id.current:
-                new DatePickerDialog(getActivity(), 5, new DatePickerDialog.OnDateSetListener() {
+                new DatePickerDialog(getActivity(), DatePickerDialog.THEME_DEVICE_DEFAULT_LIGHT, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                         LSBillListUnPayFragment.this.year = year;

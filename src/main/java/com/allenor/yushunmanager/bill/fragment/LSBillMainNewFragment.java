@@ -149,7 +149,7 @@ public class LSBillMainNewFragment extends LSBaseFragment{
                 updateDate();
                 break;
             case R.id.current:
-               DatePickerDialog dialog = new DatePickerDialog(getActivity(), 5, new DatePickerDialog.OnDateSetListener() {
+               DatePickerDialog dialog = new DatePickerDialog(getActivity(), DatePickerDialog.THEME_DEVICE_DEFAULT_LIGHT, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
