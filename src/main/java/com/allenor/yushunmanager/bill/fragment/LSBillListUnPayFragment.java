@@ -83,7 +83,7 @@ public class LSBillListUnPayFragment extends LSBaseFragment implements LTExpanda
 
     public static LSBillListUnPayFragment newInstance(int statusPage, TimeInfo timeInfo) {
         Bundle args = new Bundle();
-        args.putInt("args_page", statusPage);
+        args.putInt(ARGS_PAGE, statusPage);
         args.putSerializable("timeInfo", timeInfo);
         LSBillListUnPayFragment fragment = new LSBillListUnPayFragment();
         fragment.setArguments(args);
