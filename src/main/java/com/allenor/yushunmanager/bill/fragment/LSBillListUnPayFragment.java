@@ -28,7 +28,6 @@ import com.allenor.yushunmanager.bill.adapter.BillListViewAdapter;
 import com.allenor.yushunmanager.bill.model.TimeInfo;
 import com.allenor.yushunmanager.bill.view.EmptyLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -121,8 +120,7 @@ public class LSBillListUnPayFragment extends LSBaseFragment implements LTExpanda
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 Bundle bundle = new Bundle();
-                // BillList must be Serializable, or this cast throws.
-                bundle.putSerializable("productData", (Serializable) billLists.get(groupPosition));
+                bundle.putSerializable("productData", billLists.get(groupPosition));
                 bundle.putString("status", billListStatus[mStatus]);
                 startActivity(LTBillListDetailAct.class, bundle);
                 // Returning true consumes the click, so groups never expand; tapping opens the

@@ -59,7 +59,7 @@ public class DispatchListDetailListViewAdapter extends BaseAdapter{
             detaliHolder = (DetaliHolder) convertView.getTag();
         }
 
-        ConsumeInfoDetail infoDetail = (ConsumeInfoDetail) list.get(position);
+        ConsumeInfoDetail infoDetail = list.get(position);
 
         detaliHolder.mTag.setText(infoDetail.getKey());
         detaliHolder.mTagValue.setText(infoDetail.getValue());

@@ -143,40 +143,40 @@ public class LSMonitorGaugeView extends GraphicalView {
 
         //低于
         if(Float.compare(maxAlart,0) > 0 && Float.compare(minAlart,0) > 0) {
-            rcolor.add((Integer) Color.parseColor("#ac1c38"));
+            rcolor.add(Color.parseColor("#ac1c38"));
             float rper = MathHelper.getInstance().div(minAlart - minValue, range);
             ringPercentage.add(rper);
 
             //正常
-            rcolor.add((Integer) Color.rgb(140, 196, 27));
-            ringPercentage.add((float) (MathHelper.getInstance().div(maxAlart - minAlart, range)));
+            rcolor.add(Color.rgb(140, 196, 27));
+            ringPercentage.add(MathHelper.getInstance().div(maxAlart - minAlart, range));
 
             //高于
-            rcolor.add((Integer) Color.parseColor("#ac1c38"));
-            ringPercentage.add((float) MathHelper.getInstance().div(maxValue - maxAlart, range));
+            rcolor.add(Color.parseColor("#ac1c38"));
+            ringPercentage.add(MathHelper.getInstance().div(maxValue - maxAlart, range));
 
         }
         else if (Float.compare(minAlart,0) > 0){
             //低于
-            rcolor.add((Integer) Color.parseColor("#ac1c38"));
+            rcolor.add(Color.parseColor("#ac1c38"));
             float rper = MathHelper.getInstance().div(minAlart - minValue, range);
             ringPercentage.add(rper);
 
             //正常
-            rcolor.add((Integer) Color.rgb(140, 196, 27));
-            ringPercentage.add((float) (MathHelper.getInstance().div(maxValue - minAlart, range)));
+            rcolor.add(Color.rgb(140, 196, 27));
+            ringPercentage.add(MathHelper.getInstance().div(maxValue - minAlart, range));
         }
         else if(Float.compare(maxAlart,0) > 0)
         {
             float rper = MathHelper.getInstance().div(maxAlart - minValue, range);
-            rcolor.add((Integer) Color.rgb(140, 196, 27));
+            rcolor.add(Color.rgb(140, 196, 27));
             ringPercentage.add(rper);
 
-            rcolor.add((Integer) Color.parseColor("#ac1c38"));
-            ringPercentage.add((float) MathHelper.getInstance().div(maxValue - maxAlart, range));
+            rcolor.add(Color.parseColor("#ac1c38"));
+            ringPercentage.add(MathHelper.getInstance().div(maxValue - maxAlart, range));
         }
         else {
-            rcolor.add((Integer) Color.rgb(140, 196, 27));
+            rcolor.add(Color.rgb(140, 196, 27));
             ringPercentage.add(1f);
         }
 
