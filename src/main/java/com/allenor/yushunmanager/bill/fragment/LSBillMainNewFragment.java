@@ -205,12 +205,9 @@ public class LSBillMainNewFragment extends LSBaseFragment{
                 // missing extra reads as 0. The main screen also hands on its own request 0 (the
                 // permission screen), which brings no data.
                 if (data == null) break;
-                int fragmentYear = data.getIntExtra("fragmentYear",0);
-                int fragmentMonth = data.getIntExtra("fragmentMonth",0);
-                int fragmentDay = data.getIntExtra("fragmentDay",0);
-                year = fragmentYear;
-                month = fragmentMonth;
-                day = fragmentDay;
+                year = data.getIntExtra("fragmentYear",0);
+                month = data.getIntExtra("fragmentMonth",0);
+                day = data.getIntExtra("fragmentDay",0);
                 updateDate();
                 break;
         }

@@ -77,10 +77,9 @@ public class DispatchSearchMenuAdapter extends SwipeMenuAdapter<RecyclerView.Vie
 
     @Override
     public View onCreateContentView(ViewGroup parent, int viewType) {
-        View contentView =  viewType == NORMAL_TYPE ?
+        return viewType == NORMAL_TYPE ?
                 mInflater.inflate(R.layout.search_history_record_recycler_item, parent, false):
                 mInflater.inflate(R.layout.f_dispatch_list_item, parent, false);
-        return contentView;
     }
 
     @Override
