@@ -304,7 +304,7 @@ public class LSBillMainNewFragment extends LSBaseFragment{
         getBillStatisticsData();
     }
 
-    private void chartDataSetTop(int billMoneyReceived) {
+    private void chartDataSetTop(int completionReceived) {
         // Clearing first means repeated requests replace the two slices rather than adding more.
         chartDataTop.clear();
         chartDataTop.add(new PieData("已收帐", mBillStatisticsInfo.getCompletionReceived(), Color.rgb(97, 148, 237)));
@@ -313,18 +313,18 @@ public class LSBillMainNewFragment extends LSBaseFragment{
         chartDataTop.add(new PieData("未收帐", 100 - mBillStatisticsInfo.getCompletionReceived(), Color.rgb(239, 239, 239)));
     }
 
-    private void chartDataSetBottom(int billMoneyUnReceived) {
+    private void chartDataSetBottom(int completionUnreceived) {
         chartDataBottom.clear();
         chartDataBottom.add(new PieData("未收帐", mBillStatisticsInfo.getCompletionUnreceived(), Color.rgb(255, 199, 102)));
         chartDataBottom.add(new PieData("已收帐", 100 - mBillStatisticsInfo.getCompletionUnreceived(), Color.rgb(239, 239, 239)));
     }
 
-    private void chartDountDataSet(int completionReceived) {
+    private void chartDountDataSet(int completionTotal) {
         dountData.clear();
         // Labels carry the percent sign. For example, 60 gives "60%" and "40%" with values 60 and
         // 40.
-        dountData.add(new PieData("当日已完成度", completionReceived + "%", completionReceived, Color.rgb(0, 208, 165)));
-        dountData.add(new PieData("当日未完成度", 100 - completionReceived + "%", 100 - completionReceived, Color.rgb(227, 227, 227)));
+        dountData.add(new PieData("当日已完成度", completionTotal + "%", completionTotal, Color.rgb(0, 208, 165)));
+        dountData.add(new PieData("当日未完成度", 100 - completionTotal + "%", 100 - completionTotal, Color.rgb(227, 227, 227)));
     }
 
     private void initData() {

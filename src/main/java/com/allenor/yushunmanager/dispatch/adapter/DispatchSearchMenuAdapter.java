@@ -176,8 +176,8 @@ public class DispatchSearchMenuAdapter extends SwipeMenuAdapter<RecyclerView.Vie
             linearLayout = itemView.findViewById(R.id.linearlayout);
         }
 
-        public void setData(String titles) {
-            searchContent.setText(titles);
+        public void setData(String title) {
+            searchContent.setText(title);
         }
     }
 

@@ -85,14 +85,14 @@ public class LSDispatchMainNewFragment extends LSBaseFragment {
     }
 
     /**
-     * completionReceived is treated as a percentage from 0 to 100, and the second slice is its
+     * completionTotal is treated as a percentage from 0 to 100, and the second slice is its
      * complement. For example, 73 gives slices "73%" and "27%".
      */
-    private void chartDountDataSet(int completionReceived) {
+    private void chartDountDataSet(int completionTotal) {
         // Cleared first so each load replaces the two slices instead of appending to the previous
         // ones.
         dountData.clear();
-        int percent = completionReceived;
+        int percent = completionTotal;
         dountData.add(new PieData("当日已完成度", percent + "%", percent, Color.rgb(255, 199, 102)));
         dountData.add(new PieData("当日未完成度", (100 - percent) + "%", (100 - percent), Color.rgb(167, 212, 203)));
     }
