@@ -28,7 +28,6 @@ import com.allenor.yushunmanager.bill.adapter.BillListViewAdapter;
 import com.allenor.yushunmanager.bill.model.TimeInfo;
 import com.allenor.yushunmanager.bill.view.EmptyLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -83,7 +82,7 @@ public class LSBillListUnPayFragment extends LSBaseFragment implements LTExpanda
 
     public static LSBillListUnPayFragment newInstance(int statusPage, TimeInfo timeInfo) {
         Bundle args = new Bundle();
-        args.putInt("args_page", statusPage);
+        args.putInt(ARGS_PAGE, statusPage);
         args.putSerializable("timeInfo", timeInfo);
         LSBillListUnPayFragment fragment = new LSBillListUnPayFragment();
         fragment.setArguments(args);
@@ -121,8 +120,7 @@ public class LSBillListUnPayFragment extends LSBaseFragment implements LTExpanda
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 Bundle bundle = new Bundle();
-                // BillList must be Serializable, or this cast throws.
-                bundle.putSerializable("productData", (Serializable) billLists.get(groupPosition));
+                bundle.putSerializable("productData", billLists.get(groupPosition));
                 bundle.putString("status", billListStatus[mStatus]);
                 startActivity(LTBillListDetailAct.class, bundle);
                 // Returning true consumes the click, so groups never expand; tapping opens the
@@ -163,7 +161,7 @@ public class LSBillListUnPayFragment extends LSBaseFragment implements LTExpanda
                 updateDate();
                 break;
             case R.id.current:
-                new DatePickerDialog(getActivity(), 5, new DatePickerDialog.OnDateSetListener() {
+                new DatePickerDialog(getActivity(), DatePickerDialog.THEME_DEVICE_DEFAULT_LIGHT, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                         LSBillListUnPayFragment.this.year = year;
