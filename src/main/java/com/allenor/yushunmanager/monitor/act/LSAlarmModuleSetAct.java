@@ -166,7 +166,7 @@ public class LSAlarmModuleSetAct extends LSBaseFragmentActivity {
         mBundle.putParcelable("CurAlarm", mCurAlarm);
         mIntent.putExtras(mBundle);
         // Result code 18 is what the caller must match to pick up the returned alarm.
-        LSAlarmModuleSetAct.this.setResult(18, mIntent);
+        LSAlarmModuleSetAct.this.setResult(LSAlarmSettingAct.GET_CONTENT, mIntent);
         finish();
     }
 }

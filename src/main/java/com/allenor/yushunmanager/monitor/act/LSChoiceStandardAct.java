@@ -16,6 +16,7 @@ import com.allenor.network.client.LTNetworkClient;
 import com.allenor.network.data_model.LTModuleStandardListData;
 import com.allenor.yushunmanager.R;
 import com.allenor.yushunmanager.base.LSBaseFragmentActivity;
+import com.allenor.yushunmanager.monitor.fragment.LSMonitorNewProductFragment;
 import com.phillipcalvin.iconbutton.IconButton;
 
 import java.util.List;
@@ -89,7 +90,7 @@ public final class LSChoiceStandardAct extends LSBaseFragmentActivity implements
         mBundle.putParcelable("Parameters", mParameter);
         data.putExtras(mBundle);
         // The result code is 17, not RESULT_OK, so the caller has to match on 17.
-        setResult(17, data);
+        setResult(LSMonitorNewProductFragment.GET_TYPE, data);
         finish();
 
 
