@@ -118,17 +118,17 @@ public class LSPushContentWayAct extends LSBaseFragmentActivity {
                 list.clear();
                 // map2 is a TreeMap, so positions come out in ascending order. That lets list
                 // index i line up with mData index i in the send loop below.
-                Set<Integer> integers = map2.keySet();
-                Iterator<Integer> iterator = integers.iterator();
+                Set<Integer> positions = map2.keySet();
+                Iterator<Integer> iterator = positions.iterator();
                 while (iterator.hasNext()) {
-                    Integer integer = iterator.next();
-                    Map<Integer, Boolean> stringBooleanMap = map2.get(integer);
+                    Integer position = iterator.next();
+                    Map<Integer, Boolean> channels = map2.get(position);
                     // getPushType takes primitives, so these are unboxed. getView presets all
                     // three keys to false, so a stored map never lacks one.
-                    Boolean b1 = stringBooleanMap.get(1);
-                    Boolean b2 = stringBooleanMap.get(2);
-                    Boolean b3 = stringBooleanMap.get(3);
-                    int pushType = getPushType(b1, b2, b3);
+                    Boolean app = channels.get(1);
+                    Boolean message = channels.get(2);
+                    Boolean wechat = channels.get(3);
+                    int pushType = getPushType(app, message, wechat);
                     list.add(pushType);
                 }
                 // Rejects the save when any row has nothing checked (pushType 0) or some row was
@@ -139,7 +139,7 @@ public class LSPushContentWayAct extends LSBaseFragmentActivity {
                 } else {
                     // Collects one accepted reply per module. Navigation waits until the count
                     // reaches mData.size().
-                    final List<LTCodeData> list1 = new ArrayList<>();
+                    final List<LTCodeData> accepted = new ArrayList<>();
                     for (int i = 0; i < mData.size(); i++) {
                         AlarmSetData setData = new AlarmSetData();
                         LTNetworkAlarmIF.LSAlarmAddInfo.ModulesBean modulesBean = mData.get(i);
@@ -161,10 +161,10 @@ public class LSPushContentWayAct extends LSBaseFragmentActivity {
                                 // Only replies with code "OK" (case-insensitive) are counted, so a
                                 // rejected module keeps the count below mData.size().
                                 if (ltCodeData.code != null && ltCodeData.code.equalsIgnoreCase("OK")) {
-                                    list1.add(ltCodeData);
+                                    accepted.add(ltCodeData);
                                 }
 
-                                if (list1.size() == mData.size()) {
+                                if (accepted.size() == mData.size()) {
                                     LTUtils.showToast(getBaseContext(),R.string.monitor_set_success);
 
                                     Bundle bundle = new Bundle();
@@ -201,26 +201,26 @@ public class LSPushContentWayAct extends LSBaseFragmentActivity {
     }
 
     // Bitmask of the checked channels: app = 4, message = 1, wechat = 2; 0 when nothing is checked.
-    public int getPushType(boolean b1, boolean b2, boolean b3) {
-        if (b1 == true && b2 == false && b3 == false) {
+    public int getPushType(boolean app, boolean message, boolean wechat) {
+        if (app == true && message == false && wechat == false) {
 
             return 4;
-        } else if (b2 == true && b1 == false && b3 == false) {
+        } else if (message == true && app == false && wechat == false) {
 
             return 1;
-        } else if (b3 == true && b1 == false && b2 == false) {
+        } else if (wechat == true && app == false && message == false) {
 
             return 2;
-        } else if (b1 == true && b2 == true && b3 == false) {
+        } else if (app == true && message == true && wechat == false) {
 
             return 5;
-        } else if (b1 == true && b2 == true && b3 == true) {
+        } else if (app == true && message == true && wechat == true) {
 
             return 7;
-        } else if (b2 == true && b3 == true && b1 == false) {
+        } else if (message == true && wechat == true && app == false) {
 
             return 3;
-        } else if (b1 == true && b3 == true && b2 == false) {
+        } else if (app == true && wechat == true && message == false) {
 
             return 6;
         } else {
