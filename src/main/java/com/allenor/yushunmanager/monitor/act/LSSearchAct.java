@@ -77,10 +77,10 @@ public class LSSearchAct extends LSBaseFragmentActivity implements LTListView.IX
             // Every edit turns load-more off. Only a successful search turns it back on, based on
             // the total page count.
             listview.setPullLoadEnable(false);
-            String str = et_search.getText().toString().trim();
+            String key = et_search.getText().toString().trim();
             // Whitespace-only input counts as empty. The list is then dimmed to alpha 150 of 255
             // and disabled, so it cannot be tapped until a key is typed.
-            if (str.length() < 1) {
+            if (key.length() < 1) {
                 listview.setBackgroundColor(getResources().getColor(R.color.bg_cover));
                 listview.getBackground().setAlpha(150);
                 listview.setEnabled(false);
