@@ -630,8 +630,8 @@ public class LSChartAct extends LSBaseFragmentActivity implements View.OnClickLi
                             // an alarm at 10:00 fetches 07:00 to 13:00.
                             long timeStart = messageEntity.createTime - MAX_TERM_THREEH;
                             long timeEnd = messageEntity.createTime + MAX_TERM_THREEH;
-                            String str = messageEntity.productTitle + "," + messageEntity.description + "报警值为[" + LTUtils.getFormatValue(messageEntity.value) + messageEntity.unitValue + "][" + LTUtils.getFormatedDateTime("HH:mm:ss", messageEntity.createTime) + "]";
-                            getMessageData(str, timeStart, timeEnd, messageEntity.deviceId, messageEntity.moduleId + "");
+                            String info = messageEntity.productTitle + "," + messageEntity.description + "报警值为[" + LTUtils.getFormatValue(messageEntity.value) + messageEntity.unitValue + "][" + LTUtils.getFormatedDateTime("HH:mm:ss", messageEntity.createTime) + "]";
+                            getMessageData(info, timeStart, timeEnd, messageEntity.deviceId, messageEntity.moduleId + "");
                             productId = messageEntity.productId;
                             productTitle = messageEntity.productTitle;
                             mMessageType = messageEntity.messageType;
