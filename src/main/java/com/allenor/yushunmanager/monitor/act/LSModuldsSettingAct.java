@@ -365,7 +365,7 @@ public class LSModuldsSettingAct extends LSBaseFragmentActivity implements View.
                     // The position is marked after MoveAnim but before the animation's first
                     // frame, where clickAdapter.remove() runs.
                     clickAdapter.setRemove(position);
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
             }
         }, 50L);
