@@ -71,7 +71,7 @@ public class LSMeasureSettingAct extends LSBaseFragmentActivity {
         tv_setting_time.setText("2017-11-7 8:00:00");
         tv_setting_product.setText("请选择以进行产品关联");
 
-        mScanData = (LTScanData) getIntent().getParcelableExtra("LTScanData");
+        mScanData = getIntent().getParcelableExtra("LTScanData");
     }
 
 
