@@ -134,7 +134,7 @@ public class LSMessagePushPersonnelAct extends LSBaseFragmentActivity implements
                 if(data.type!=null&&data.type!=0)
                     mPersonnelDataModel.type = String.valueOf(data.type);
                 else
-                    mPersonnelDataModel.type = String.valueOf("");
+                    mPersonnelDataModel.type = "";
                 mSaveData.personnel.add(mPersonnelDataModel);
             }
         }
