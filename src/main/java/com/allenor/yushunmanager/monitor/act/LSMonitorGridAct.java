@@ -417,8 +417,8 @@ public class LSMonitorGridAct extends LSBaseFragmentActivity implements
 			// Passes every module from the last load, including those whose display is not "1".
 			bundleSetting.putSerializable("data", mDataForSetting);
 			bundleSetting.putString("id", mId);
-			bundleSetting.putString("ANIMATION_IN", "" + 10);
-			bundleSetting.putString("ANIMATION_OUT", "" + 5);
+			bundleSetting.putString("ANIMATION_IN", "10");
+			bundleSetting.putString("ANIMATION_OUT", "5");
 			startActivity(LSModuldsSettingAct.class, bundleSetting);
 			break;
 		}

@@ -193,8 +193,8 @@ public class LSMonitorMoreAct extends LSBaseFragmentActivity implements
 			bundleSetting.putString("deviceId", deviceid);
 			// The undecoded deviceId is passed as well, under its own key.
 			bundleSetting.putString("deviId", deviceId);
-			bundleSetting.putString("ANIMATION_IN", "" + 10);
-			bundleSetting.putString("ANIMATION_OUT", "" + 5);
+			bundleSetting.putString("ANIMATION_IN", "10");
+			bundleSetting.putString("ANIMATION_OUT", "5");
 			startActivity(LSAlarmSetAct.class, bundleSetting);
 			break;
 		}
