@@ -302,7 +302,7 @@ public class LSDynamicAdapter extends BaseAdapter {
                     textView.setText(getTitleName(position));
                     break;
                 case CELL:
-                    LTModuleListData.Module m = (Module) getModuleData(position);
+                    LTModuleListData.Module m = getModuleData(position);
                     // A CELL slot with no module gets the placeholder layout.
                     if (m == null) {
 
