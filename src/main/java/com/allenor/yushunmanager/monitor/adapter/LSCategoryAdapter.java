@@ -120,8 +120,7 @@ public class LSCategoryAdapter extends LSBaseExpandableListAdapter implements Li
     }
 
     private Drawable getIcon(String type) {
-        Drawable icon = mContext.getResources().getDrawable(R.drawable.login_icon_login);
-        return icon;
+        return mContext.getResources().getDrawable(R.drawable.login_icon_login);
     }
 
     /**
@@ -201,8 +200,7 @@ public class LSCategoryAdapter extends LSBaseExpandableListAdapter implements Li
             tv_unit.setText(m.value + m.unitName);
             LSMonitorLiquidLevelView meter = (LSMonitorLiquidLevelView) v.findViewById(R.id.chart);
             String percentText = m.percent.replace("%", "");
-            float per = Float.parseFloat(percentText);
-            meter.percent = per;
+            meter.percent = Float.parseFloat(percentText);
             meter.invalidate();
         }
 
