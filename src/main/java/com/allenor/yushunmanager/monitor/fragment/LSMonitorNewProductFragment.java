@@ -68,11 +68,10 @@ public class LSMonitorNewProductFragment extends LSBaseFragment implements View.
         view.setOnTouchListener(this);
 
         // The left id holds the back IconButton and the right id holds the confirm TextView.
-        // onClick switches on these ids, not on the local names.
-        IconButton btn_exist_product_right = (IconButton) view.findViewById(R.id.btn_left);
-        TextView btn_exist_product_left = (TextView) view.findViewById(R.id.btn_right);
-        btn_exist_product_left.setOnClickListener(this);
-        btn_exist_product_right.setOnClickListener(this);
+        IconButton btn_left = (IconButton) view.findViewById(R.id.btn_left);
+        TextView btn_right = (TextView) view.findViewById(R.id.btn_right);
+        btn_right.setOnClickListener(this);
+        btn_left.setOnClickListener(this);
         mView = view;
 
         mVolume = (EditText) view.findViewById(R.id.tv_volume_value);
