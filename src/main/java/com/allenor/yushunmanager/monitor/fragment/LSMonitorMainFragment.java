@@ -1019,23 +1019,23 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
         }
     }
 
-    public void getCurrentTagProducts(int mCurrentTag) {
+    public void getCurrentTagProducts(int tag) {
         // A tag is fetched only the first time it is shown. After its first page loads, later
         // visits reuse mData.
-        if (isFirstInCurrentTag[mCurrentTag]) {
+        if (isFirstInCurrentTag[tag]) {
             getProducts();
             canExpand = true;
         } else {
             // Refills mArray in place, so the adapter, which holds mArray itself, shows this tag's
             // cached rows without being rebuilt.
             mArray.clear();
-            mArray.addAll(mData.get(mCurrentTag));
+            mArray.addAll(mData.get(tag));
             mListView.collapseGroup(lastExpandPos);
             canExpand = true;
 
             // Uses the total page count stored for this tag, because the last response may have
             // belonged to another tag.
-            mListView.setPullLoadEnable(mPageIndex[mCurrentTag] < mTotalPageIndex[mCurrentTag]);
+            mListView.setPullLoadEnable(mPageIndex[tag] < mTotalPageIndex[tag]);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -1168,13 +1168,13 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
     private ArrayList<LTProductListData.ProductData> getmArrayForSearch() {
         // Joins the cached lists of tags 0, 1 and 2 in that order into a new list. A product
         // cached under several tags appears more than once.
-        ArrayList<LTProductListData.ProductData> mArray = new ArrayList<>();
+        ArrayList<LTProductListData.ProductData> products = new ArrayList<>();
         for (ArrayList<LTProductListData.ProductData> data : mData) {
-            for (LTProductListData.ProductData productDada : data) {
-                mArray.add(productDada);
+            for (LTProductListData.ProductData productData : data) {
+                products.add(productData);
             }
         }
-        return mArray;
+        return products;
     }
 
     public enum Status {
