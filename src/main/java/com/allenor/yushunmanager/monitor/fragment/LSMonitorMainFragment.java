@@ -554,7 +554,7 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
         }
 
         @Override
-        public View getRealChildView(final int groupPosition, int childPosition, boolean b, View convertView, ViewGroup viewGroup) {
+        public View getRealChildView(final int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
             ChildHolder holder;
             LTProductListData.ProductData item = getGroup(groupPosition);
             if (convertView == null) {
@@ -738,12 +738,12 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
         }
 
         //定位图
-        private void configMapView(final View v, LTProductSimpleData.Module m, String mId) {
+        private void configMapView(final View v, LTProductSimpleData.Module m, String productId) {
             TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
             tv_title.setText(m.moduleName);
             // Asks for a 500 by 500 map image of the product. On failure the map view keeps its
             // layout's image.
-            LTNetworkClient.getModuleMap("" + mId, "500", "500", new Callback<LTMapData>() {
+            LTNetworkClient.getModuleMap("" + productId, "500", "500", new Callback<LTMapData>() {
                 @Override
                 public void success(LTMapData ltMapData, Response response) {
 
@@ -843,7 +843,7 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
          * Every group has exactly one child, the detail row built in getRealChildView.
          */
         @Override
-        public int getRealChildrenCount(int i) {
+        public int getRealChildrenCount(int groupPosition) {
             return 1;
         }
 
@@ -1044,14 +1044,14 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
         // Runs only while tag 0 has no category. Once filled, tag 0 is never empty again, so the
         // body runs at most once unless the store was empty.
         if (TextUtils.isEmpty(mCategoryType[0])) {
-            List<LTFliterData.Types> mTypeCarray = LTUtils.findAll(LTFliterData.Types.class);
-            if (mTypeCarray == null || mTypeCarray.size() == 0) {
+            List<LTFliterData.Types> types = LTUtils.findAll(LTFliterData.Types.class);
+            if (types == null || types.size() == 0) {
                 rg_title.setVisibility(View.INVISIBLE);
                 return;
             }
             // Type values are appended as strings into each tag's filter. For example, two other
             // types with values 3 and 5 give "35" for tag 2.
-            for (LTFliterData.Types type : mTypeCarray) {
+            for (LTFliterData.Types type : types) {
                 if (type.name.equalsIgnoreCase("储罐")) {
                     mCategoryType[0] += type.value;
                 } else if (type.name.equalsIgnoreCase("加气站")) {
@@ -1066,14 +1066,14 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
             if (TextUtils.isEmpty(mCategoryType[1])) {
                 mCategoryType[1] += "gas";
             }
-            getTabCounts(mTypeCarray);
+            getTabCounts(types);
             initTabViews();
         }
     }
 
-    private void getTabCounts(List<LTFliterData.Types> mTypeCarray) {
+    private void getTabCounts(List<LTFliterData.Types> types) {
         String s = "";
-        for (LTFliterData.Types type : mTypeCarray) {
+        for (LTFliterData.Types type : types) {
             s += type.name + ",";
         }
         // Matches as substrings of the comma-joined names. The check for other types below uses
@@ -1090,7 +1090,7 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
         }
 
         //存在储罐、加气站以外的类型时显示其他Tab
-        for (LTFliterData.Types type : mTypeCarray) {
+        for (LTFliterData.Types type : types) {
             if (!type.name.equalsIgnoreCase("储罐") && !type.name.equalsIgnoreCase("加气站")) {
                 mTabCounts++;
                 mTitle[2] = "其他";
