@@ -89,8 +89,8 @@ public class LSSearchGroupAdapter extends AnimatedExpandableListView.AnimatedExp
 			childHolder = new ChildHolder();
 			convertView = inflater.inflate(R.layout.item_monitor_main_item, parent, false);
 			childHolder.place = (TextView) convertView.findViewById(R.id.tv_place);
-			childHolder.btn1 = (Button) convertView.findViewById(R.id.btn_alarm);
-			childHolder.btn3 = (Button) convertView.findViewById(R.id.btn_more);
+			childHolder.btnAlarm = (Button) convertView.findViewById(R.id.btn_alarm);
+			childHolder.btnMore = (Button) convertView.findViewById(R.id.btn_more);
 			childHolder.bottomLine = convertView.findViewById(R.id.v_bottom_line);
 			childHolder.rl_left = (LinearLayout) convertView.findViewById(R.id.rl_left);
 			childHolder.rl_right = (LinearLayout) convertView.findViewById(R.id.rl_right);
@@ -116,7 +116,7 @@ public class LSSearchGroupAdapter extends AnimatedExpandableListView.AnimatedExp
 						// This listener is attached only after this position's entry was stored
 						// with at least one module. That is what lets mainBtnClick read
 						// modules.get(0) for btn_alarm without a null check.
-						childHolder.btn1.setOnClickListener(new OnClickListener() {
+						childHolder.btnAlarm.setOnClickListener(new OnClickListener() {
 							
 							@Override
 							public void onClick(View v) {
@@ -139,7 +139,7 @@ public class LSSearchGroupAdapter extends AnimatedExpandableListView.AnimatedExp
 							}
 						});
 						
-						childHolder.btn3.setOnClickListener(new OnClickListener() {
+						childHolder.btnMore.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								mainBtnClick(groupPosition, R.id.btn_more);
@@ -553,8 +553,8 @@ public class LSSearchGroupAdapter extends AnimatedExpandableListView.AnimatedExp
 	private static class ChildHolder {
 		ProductData item;
 		TextView place;
-		Button btn1;
-		Button btn3;
+		Button btnAlarm;
+		Button btnMore;
 		View bottomLine;
 		LinearLayout rl_left;
 		LinearLayout rl_right;

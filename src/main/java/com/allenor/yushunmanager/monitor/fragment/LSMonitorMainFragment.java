@@ -497,8 +497,8 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
 
     private static class ChildHolder {
         TextView place;
-        Button btn1;
-        Button btn3;
+        Button btnAlarm;
+        Button btnMore;
         View bottomLine;
         LinearLayout rl_left;
         LinearLayout rl_right;
@@ -561,8 +561,8 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
                 holder = new ChildHolder();
                 convertView = inflater.inflate(R.layout.item_monitor_main_item, viewGroup, false);
                 holder.place = (TextView) convertView.findViewById(R.id.tv_place);
-                holder.btn1 = (Button) convertView.findViewById(R.id.btn_alarm);
-                holder.btn3 = (Button) convertView.findViewById(R.id.btn_more);
+                holder.btnAlarm = (Button) convertView.findViewById(R.id.btn_alarm);
+                holder.btnMore = (Button) convertView.findViewById(R.id.btn_more);
                 holder.bottomLine = convertView.findViewById(R.id.v_bottom_line);
                 holder.rl_left = (LinearLayout) convertView.findViewById(R.id.rl_left);
                 holder.rl_right = (LinearLayout) convertView.findViewById(R.id.rl_right);
@@ -590,8 +590,8 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
                 } else {
                     holder.place.setVisibility(View.GONE);
                 }
-                holder.btn1.setBackgroundResource(R.drawable.drawable_btn_login_ios);
-                holder.btn1.setOnClickListener(new View.OnClickListener() {
+                holder.btnAlarm.setBackgroundResource(R.drawable.drawable_btn_login_ios);
+                holder.btnAlarm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mMain.MainBtnClick(groupPosition, R.id.btn_alarm);
@@ -611,7 +611,7 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
                     }
                 });
 
-                holder.btn3.setOnClickListener(new View.OnClickListener() {
+                holder.btnMore.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mMain.MainBtnClick(groupPosition, R.id.btn_more);
