@@ -239,7 +239,7 @@ public class LSMonitorMoreAdapter extends BaseAdapter{
     /**
      * Every display type gets the flow layout, which configView fills for the types it binds.
      */
-    private View getModuleView(LTMonitorMoreData.Modules m,String p) {
+    private View getModuleView(LTMonitorMoreData.Modules m,String status) {
         View convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_monitor_flow, null);
         switch (m.getDisplayType()){
             case 1:

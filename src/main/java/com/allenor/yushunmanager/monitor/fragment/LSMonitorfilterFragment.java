@@ -234,10 +234,10 @@ public class LSMonitorfilterFragment extends LSBaseFragment implements View.OnTo
     /**
      * Index 0 is left untouched.
      */
-    private void selectAll(boolean bool) {
+    private void selectAll(boolean checked) {
         if (null != mFilterarray) {
             for (int i = 1; i < mFilterarray.size(); i++) {
-                mFilterarray.get(i).isChecked = bool;
+                mFilterarray.get(i).isChecked = checked;
             }
         }
     }
