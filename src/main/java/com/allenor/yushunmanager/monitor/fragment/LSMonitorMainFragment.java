@@ -497,8 +497,8 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
 
     private static class ChildHolder {
         TextView place;
-        Button btn1;
-        Button btn3;
+        Button btnAlarm;
+        Button btnMore;
         View bottomLine;
         LinearLayout rl_left;
         LinearLayout rl_right;
@@ -554,15 +554,15 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
         }
 
         @Override
-        public View getRealChildView(final int groupPosition, int childPosition, boolean b, View convertView, ViewGroup viewGroup) {
+        public View getRealChildView(final int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
             ChildHolder holder;
             LTProductListData.ProductData item = getGroup(groupPosition);
             if (convertView == null) {
                 holder = new ChildHolder();
                 convertView = inflater.inflate(R.layout.item_monitor_main_item, viewGroup, false);
                 holder.place = (TextView) convertView.findViewById(R.id.tv_place);
-                holder.btn1 = (Button) convertView.findViewById(R.id.btn_alarm);
-                holder.btn3 = (Button) convertView.findViewById(R.id.btn_more);
+                holder.btnAlarm = (Button) convertView.findViewById(R.id.btn_alarm);
+                holder.btnMore = (Button) convertView.findViewById(R.id.btn_more);
                 holder.bottomLine = convertView.findViewById(R.id.v_bottom_line);
                 holder.rl_left = (LinearLayout) convertView.findViewById(R.id.rl_left);
                 holder.rl_right = (LinearLayout) convertView.findViewById(R.id.rl_right);
@@ -590,8 +590,8 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
                 } else {
                     holder.place.setVisibility(View.GONE);
                 }
-                holder.btn1.setBackgroundResource(R.drawable.drawable_btn_login_ios);
-                holder.btn1.setOnClickListener(new View.OnClickListener() {
+                holder.btnAlarm.setBackgroundResource(R.drawable.drawable_btn_login_ios);
+                holder.btnAlarm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mMain.MainBtnClick(groupPosition, R.id.btn_alarm);
@@ -611,7 +611,7 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
                     }
                 });
 
-                holder.btn3.setOnClickListener(new View.OnClickListener() {
+                holder.btnMore.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mMain.MainBtnClick(groupPosition, R.id.btn_more);
@@ -738,12 +738,12 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
         }
 
         //定位图
-        private void configMapView(final View v, LTProductSimpleData.Module m, String mId) {
+        private void configMapView(final View v, LTProductSimpleData.Module m, String productId) {
             TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
             tv_title.setText(m.moduleName);
             // Asks for a 500 by 500 map image of the product. On failure the map view keeps its
             // layout's image.
-            LTNetworkClient.getModuleMap("" + mId, "500", "500", new Callback<LTMapData>() {
+            LTNetworkClient.getModuleMap("" + productId, "500", "500", new Callback<LTMapData>() {
                 @Override
                 public void success(LTMapData ltMapData, Response response) {
 
@@ -843,7 +843,7 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
          * Every group has exactly one child, the detail row built in getRealChildView.
          */
         @Override
-        public int getRealChildrenCount(int i) {
+        public int getRealChildrenCount(int groupPosition) {
             return 1;
         }
 
@@ -1019,23 +1019,23 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
         }
     }
 
-    public void getCurrentTagProducts(int mCurrentTag) {
+    public void getCurrentTagProducts(int tag) {
         // A tag is fetched only the first time it is shown. After its first page loads, later
         // visits reuse mData.
-        if (isFirstInCurrentTag[mCurrentTag]) {
+        if (isFirstInCurrentTag[tag]) {
             getProducts();
             canExpand = true;
         } else {
             // Refills mArray in place, so the adapter, which holds mArray itself, shows this tag's
             // cached rows without being rebuilt.
             mArray.clear();
-            mArray.addAll(mData.get(mCurrentTag));
+            mArray.addAll(mData.get(tag));
             mListView.collapseGroup(lastExpandPos);
             canExpand = true;
 
             // Uses the total page count stored for this tag, because the last response may have
             // belonged to another tag.
-            mListView.setPullLoadEnable(mPageIndex[mCurrentTag] < mTotalPageIndex[mCurrentTag]);
+            mListView.setPullLoadEnable(mPageIndex[tag] < mTotalPageIndex[tag]);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -1044,14 +1044,14 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
         // Runs only while tag 0 has no category. Once filled, tag 0 is never empty again, so the
         // body runs at most once unless the store was empty.
         if (TextUtils.isEmpty(mCategoryType[0])) {
-            List<LTFliterData.Types> mTypeCarray = LTUtils.findAll(LTFliterData.Types.class);
-            if (mTypeCarray == null || mTypeCarray.size() == 0) {
+            List<LTFliterData.Types> types = LTUtils.findAll(LTFliterData.Types.class);
+            if (types == null || types.size() == 0) {
                 rg_title.setVisibility(View.INVISIBLE);
                 return;
             }
             // Type values are appended as strings into each tag's filter. For example, two other
             // types with values 3 and 5 give "35" for tag 2.
-            for (LTFliterData.Types type : mTypeCarray) {
+            for (LTFliterData.Types type : types) {
                 if (type.name.equalsIgnoreCase("储罐")) {
                     mCategoryType[0] += type.value;
                 } else if (type.name.equalsIgnoreCase("加气站")) {
@@ -1066,14 +1066,14 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
             if (TextUtils.isEmpty(mCategoryType[1])) {
                 mCategoryType[1] += "gas";
             }
-            getTabCounts(mTypeCarray);
+            getTabCounts(types);
             initTabViews();
         }
     }
 
-    private void getTabCounts(List<LTFliterData.Types> mTypeCarray) {
+    private void getTabCounts(List<LTFliterData.Types> types) {
         String s = "";
-        for (LTFliterData.Types type : mTypeCarray) {
+        for (LTFliterData.Types type : types) {
             s += type.name + ",";
         }
         // Matches as substrings of the comma-joined names. The check for other types below uses
@@ -1090,7 +1090,7 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
         }
 
         //存在储罐、加气站以外的类型时显示其他Tab
-        for (LTFliterData.Types type : mTypeCarray) {
+        for (LTFliterData.Types type : types) {
             if (!type.name.equalsIgnoreCase("储罐") && !type.name.equalsIgnoreCase("加气站")) {
                 mTabCounts++;
                 mTitle[2] = "其他";
@@ -1168,13 +1168,13 @@ public class LSMonitorMainFragment extends LSBaseFragment implements MainBtnClic
     private ArrayList<LTProductListData.ProductData> getmArrayForSearch() {
         // Joins the cached lists of tags 0, 1 and 2 in that order into a new list. A product
         // cached under several tags appears more than once.
-        ArrayList<LTProductListData.ProductData> mArray = new ArrayList<>();
+        ArrayList<LTProductListData.ProductData> products = new ArrayList<>();
         for (ArrayList<LTProductListData.ProductData> data : mData) {
-            for (LTProductListData.ProductData productDada : data) {
-                mArray.add(productDada);
+            for (LTProductListData.ProductData productData : data) {
+                products.add(productData);
             }
         }
-        return mArray;
+        return products;
     }
 
     public enum Status {
