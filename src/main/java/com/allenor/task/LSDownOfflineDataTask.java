@@ -23,12 +23,12 @@ import java.util.List;
 import org.apache.tools.zip.ZipEntry;
 import org.apache.tools.zip.ZipFile;
 
-public class LSDownOfflineDataTask<Object, Progress, Result> extends
-		SafeTask<Object, LSOfflineData, Boolean> {
+public class LSDownOfflineDataTask<Params, Progress, Result> extends
+		SafeTask<Params, LSOfflineData, Boolean> {
 	private long mProgress = 0;
 
 	@Override
-	protected Boolean doInBackgroundSafely(Object[] params) {
+	protected Boolean doInBackgroundSafely(Params[] params) {
 		List<LSOfflineData> mdataList = (List<LSOfflineData>) params[0];
 		if (mdataList != null) {
 			for (int i = 0; i < mdataList.size(); i++) {

@@ -14,10 +14,8 @@ import java.util.List;
 
 /**
  * Drives the order workflow as a recursive state machine, starting from doInBackgroundSafely.
- * Inside this class the type parameter named Object hides java.lang.Object, so the root type has
- * to be written out in full wherever it is meant.
  */
-public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOfflineRequestTask<Object, Progress, Result>
+public class LSOffineRequestMarketTask<Params, Progress, Result> extends LSOfflineRequestTask<Params, Progress, Result>
 {
 
     /**
@@ -76,7 +74,7 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
      * throws ClassCastException.
      */
     @Override
-    void doCircleTask(java.lang.Object task, java.lang.Object data)
+    void doCircleTask(Object task, Object data)
     {
         // Cancellation is checked only when a step begins, so a network call already running
         // finishes first.
@@ -91,7 +89,7 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
         switch (t_task)
         {
             case TASK_PROCESS_GETTASKLIST:
-                LTTaskList taskList = (LTTaskList) doTask(t_task, (Object) "", null, null);
+                LTTaskList taskList = (LTTaskList) doTask(t_task, (Params) "", null, null);
                 Boolean isError = isError(t_task, taskList);
                 // A null list ends this step, and FINISH is then not reached either.
                 if (isError)
@@ -127,7 +125,7 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
                 {
                     break;
                 }
-                LTTaskDetail taskDetail = (LTTaskDetail) doTask(t_task, (Object) ("" + taskListEntity.getTaskNum()), (Object) mGetDetailList, null);
+                LTTaskDetail taskDetail = (LTTaskDetail) doTask(t_task, (Params) ("" + taskListEntity.getTaskNum()), (Params) mGetDetailList, null);
 
                 // Appended even when the fetch fails.
                 mGetDetailList += "0";
@@ -224,7 +222,7 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
                 break;
             case TASK_PROCESS_STARTTASK:
                 LTTaskDetail taskdetail = (LTTaskDetail) data;
-                LTTaskStart ltTaskStart = (LTTaskStart) doTask(t_task, (Object) ("" + taskdetail.getTaskNum()), null, null);
+                LTTaskStart ltTaskStart = (LTTaskStart) doTask(t_task, (Params) ("" + taskdetail.getTaskNum()), null, null);
                 if (isError(t_task, ltTaskStart))
                 {
                     doCircleTask(TaskProcess.TASK_PROCESS_ERROR, null);
@@ -254,7 +252,7 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
                 String beginVolume = "" + detailDataEntity.getBeginVolume();
 
                 // The begin volume is the simulated value set in the WORKING branch.
-                LTTaskStartData taskStartData = (LTTaskStartData) doTask(t_task, (Object) detailId, (Object) beginVolume, null);
+                LTTaskStartData taskStartData = (LTTaskStartData) doTask(t_task, (Params) detailId, (Params) beginVolume, null);
                 if (isError(t_task, taskStartData))
                 {
                     doCircleTask(TaskProcess.TASK_PROCESS_ERROR, null);
@@ -270,7 +268,7 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
 
                 LTTaskDetail.DetailDataEntity detailData = (LTTaskDetail.DetailDataEntity) data;
                 String detailid = "" + detailData.getDetailId();
-                LTTaskEndData taskEndData = (LTTaskEndData) doTask(t_task, (Object) detailid, null, null);
+                LTTaskEndData taskEndData = (LTTaskEndData) doTask(t_task, (Params) detailid, null, null);
 
                 if (isError(t_task, taskEndData))
                 {
@@ -298,7 +296,7 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
                 String save_endVolum = "" + detailsaveData.getEndVolume();
                 String save_BeginVolume = "" + detailsaveData.getBeginVolume();
                 // The arguments are passed in the order id, begin volume, end volume.
-                LTTaskSaveData taskSaveData = (LTTaskSaveData) doTask(t_task, (Object) save_detailid, (Object) save_BeginVolume, (Object) save_endVolum);
+                LTTaskSaveData taskSaveData = (LTTaskSaveData) doTask(t_task, (Params) save_detailid, (Params) save_BeginVolume, (Params) save_endVolum);
 
                 if (isError(t_task, taskSaveData))
                 {
@@ -316,7 +314,7 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
                 String confirm_detailid = "" + detailconfirmData.getDetailId();
                 String confirm_endVolum = "" + detailconfirmData.getEndVolume();
                 // Only the end volume is sent for confirmation.
-                LTTaskSaveData taskconfirmData = (LTTaskSaveData) doTask(t_task, (Object) confirm_detailid, (Object) confirm_endVolum, null);
+                LTTaskSaveData taskconfirmData = (LTTaskSaveData) doTask(t_task, (Params) confirm_detailid, (Params) confirm_endVolum, null);
 
                 if (isError(t_task, taskconfirmData))
                 {
@@ -333,7 +331,7 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
                 LTTaskDetail.DetailDataEntity detaildetailData = (LTTaskDetail.DetailDataEntity) data;
                 String detailDataId = detaildetailData.getMyTaskID();
                 // The response is only checked for null and is not kept.
-                LTTaskDetail taskDetails = (LTTaskDetail) doTask(t_task, (Object) ("" + detaildetailData.getTaskNum()), (Object) detailDataId, null);
+                LTTaskDetail taskDetails = (LTTaskDetail) doTask(t_task, (Params) ("" + detaildetailData.getTaskNum()), (Params) detailDataId, null);
                 if (isError(t_task, taskDetails))
                 {
                     doCircleTask(TaskProcess.TASK_PROCESS_ERROR, null);
@@ -342,7 +340,7 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
                 break;
             case TASK_PROCESS_GETTASKLIST_UPDATE:
                 String taskDataid = (String) data;
-                LTTaskList taskLists = (LTTaskList) doTask(t_task, (Object) taskDataid, null, null);
+                LTTaskList taskLists = (LTTaskList) doTask(t_task, (Params) taskDataid, null, null);
                 if (isError(t_task, taskLists))
                 {
                     doCircleTask(TaskProcess.TASK_PROCESS_ERROR, null);
@@ -366,7 +364,7 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
      * Returns false for every step.
      */
     @Override
-    Boolean hasNextTask(java.lang.Object task, java.lang.Object result)
+    Boolean hasNextTask(Object task, Object result)
     {
         TaskProcess taskProcess = (TaskProcess) task;
         switch (taskProcess)
@@ -394,7 +392,7 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
      * must be an LTTaskList, and for GETTASKDETAIL an LTTaskDetail or null.
      */
     @Override
-    Boolean hasChild(java.lang.Object task, java.lang.Object result)
+    Boolean hasChild(Object task, Object result)
     {
         TaskProcess taskProcess = (TaskProcess) task;
         switch (taskProcess)
@@ -426,14 +424,14 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
      * Only a null response counts as an error, so any non-null response passes.
      */
     @Override
-    Boolean isError(java.lang.Object task, java.lang.Object result)
+    Boolean isError(Object task, Object result)
     {
         return result == null;
     }
 
 
     @Override
-    protected Result doInBackgroundSafely(java.lang.Object... params) throws Exception
+    protected Result doInBackgroundSafely(Object... params) throws Exception
     {
         doCircleTask(TaskProcess.TASK_PROCESS_GETTASKLIST, null);
         return null;
@@ -444,11 +442,11 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
      * Returns null for steps with no network call, and whenever the client returns null. The
      * before and after info always wrap the call, even when it fails.
      */
-    private Object doTask(TaskProcess task, Object param, Object param1, Object param2)
+    private Params doTask(TaskProcess task, Params param, Params param1, Params param2)
     {
         updateInfoBefore(task);
 
-        java.lang.Object r = null;
+        Object r = null;
         switch (task)
         {
             case TASK_PROCESS_GETTASKLIST:
@@ -488,7 +486,7 @@ public class LSOffineRequestMarketTask<Object, Progress, Result> extends LSOffli
 
         }
         updateInfoAfter(task);
-        return (Object) r;
+        return (Params) r;
     }
 
     void updateInfoBefore(TaskProcess task)

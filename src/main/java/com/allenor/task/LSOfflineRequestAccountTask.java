@@ -4,12 +4,11 @@ import com.allenor.common.async.Log;
 import com.allenor.network.client.LTNetworkClient;
 
 /**
- * Inside this class the type parameters named Object, Progress and Result hide java.lang.Object,
- * so the root type is always written in full and every cast to Object is unchecked. The steps run
- * as nested recursive calls: user info, then version, then finish.
+ * Every cast to Params is unchecked. The steps run as nested recursive calls: user info, then
+ * version, then finish.
  */
-public class LSOfflineRequestAccountTask<Object, Progress, Result>
-        extends LSOfflineRequestTask<Object, Progress, Result> {
+public class LSOfflineRequestAccountTask<Params, Progress, Result>
+        extends LSOfflineRequestTask<Params, Progress, Result> {
 
     public LSOfflineRequestAccountTask() {
 
@@ -37,13 +36,13 @@ public class LSOfflineRequestAccountTask<Object, Progress, Result>
      * before the next step sees the cancel.
      */
     @Override
-    void doCircleTask(java.lang.Object o, java.lang.Object data) {
+    void doCircleTask(Object o, Object data) {
         if (isCancelled()) {
             Log.e("======", "取消task!!!!");
             return;
         }
         TaskProcess task = (TaskProcess) o;
-        Object result;
+        Params result;
         Boolean isError;
         switch (task) {
             case TASK_PROCESS_USERINFO:
@@ -84,12 +83,12 @@ public class LSOfflineRequestAccountTask<Object, Progress, Result>
      * Only null counts as failure, so any non-null response is treated as success.
      */
     @Override
-    Boolean isError(java.lang.Object o, java.lang.Object result) {
+    Boolean isError(Object o, Object result) {
         return result == null;
     }
 
     @Override
-    Boolean hasChild(java.lang.Object o, java.lang.Object result) {
+    Boolean hasChild(Object o, Object result) {
         TaskProcess task = (TaskProcess) o;
         switch (task) {
             case TASK_PROCESS_USERINFO:
@@ -103,7 +102,7 @@ public class LSOfflineRequestAccountTask<Object, Progress, Result>
 
 
     @Override
-    Boolean hasNextTask(java.lang.Object o, java.lang.Object result) {
+    Boolean hasNextTask(Object o, Object result) {
         TaskProcess task = (TaskProcess) o;
         switch (task) {
             case TASK_PROCESS_USERINFO:
@@ -116,7 +115,7 @@ public class LSOfflineRequestAccountTask<Object, Progress, Result>
 
     //在子线程里面执行
     @Override
-    protected Result doInBackgroundSafely(java.lang.Object... params) throws Exception {
+    protected Result doInBackgroundSafely(Object... params) throws Exception {
         // The whole chain runs inside this one call. The return value is always null, and the
         // outcome is reported only through the progress calls.
         doCircleTask(TaskProcess.TASK_PROCESS_USERINFO, null);
@@ -169,8 +168,8 @@ public class LSOfflineRequestAccountTask<Object, Progress, Result>
      * The label is set before the blocking request and the number only after it returns. FINISH
      * and ERROR make no request and return null.
      */
-    private Object doTask(TaskProcess task, java.lang.Object object) {
-        java.lang.Object result = null;
+    private Params doTask(TaskProcess task, Object object) {
+        Object result = null;
         updateInfoBefore(task);
 
         switch (task) {
@@ -185,7 +184,7 @@ public class LSOfflineRequestAccountTask<Object, Progress, Result>
         }
 
         updateInfoAfter(task);
-        return (Object) result;
+        return (Params) result;
     }
 
     /**

@@ -16,11 +16,10 @@ import com.allenor.yushunmanager.monitor.act.LSChartAct;
 /**
  * The order is VERSION, FLITERS, GETLIST from page 1, then GETDETAIL for each product, then
  * MODULEINFO and MODULEALARM, then MODULECHART or MODULEMAP for each module. Each step is a nested
- * recursive call on one thread, so stack depth grows with every extra page. The type parameters
- * hide java.lang.Object, so the root type is written in full.
+ * recursive call on one thread, so stack depth grows with every extra page.
  */
-public class LSOfflineRequestMonitorTask<Object, Progress, Result>
-        extends LSOfflineRequestTask<Object, Progress, Result> {
+public class LSOfflineRequestMonitorTask<Params, Progress, Result>
+        extends LSOfflineRequestTask<Params, Progress, Result> {
     public enum TaskProcess {
         TASK_PROCESS_GETLIST,
         TASK_PROCESS_GETDETAIL,
@@ -44,7 +43,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
     }
 
     @Override
-    void doCircleTask(java.lang.Object o, java.lang.Object data) {
+    void doCircleTask(Object o, Object data) {
         // Cancellation is checked only on entry, so the loops over products and modules stop at
         // the next step rather than in the middle of a request.
         if (isCancelled()) {
@@ -52,7 +51,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
             return;
         }
         TaskProcess task = (TaskProcess) o;
-        Object result;
+        Params result;
         Boolean isError;
         switch (task) {
             case TASK_PROCESS_VERSION:
@@ -223,13 +222,13 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
      * Only null counts as failure, so any non-null response is treated as success.
      */
     @Override
-    Boolean isError(java.lang.Object o, java.lang.Object result) {
+    Boolean isError(Object o, Object result) {
 
         return result == null;
     }
 
     @Override
-    Boolean hasChild(java.lang.Object o, java.lang.Object result) {
+    Boolean hasChild(Object o, Object result) {
         TaskProcess task = (TaskProcess) o;
         switch (task) {
             case TASK_PROCESS_VERSION:
@@ -259,7 +258,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
 
 
     @Override
-    Boolean hasNextTask(java.lang.Object o, java.lang.Object result) {
+    Boolean hasNextTask(Object o, Object result) {
         TaskProcess task = (TaskProcess) o;
         switch (task) {
             case TASK_PROCESS_VERSION:
@@ -288,7 +287,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
 
     //在子线程里面执行
     @Override
-    protected Result doInBackgroundSafely(java.lang.Object... params) throws Exception {
+    protected Result doInBackgroundSafely(Object... params) throws Exception {
         doCircleTask(TaskProcess.TASK_PROCESS_VERSION, null);
         return null;
     }
@@ -378,8 +377,8 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
      * it is an id sent through toString(). MODULEMAP and MODULECHART read subparams[0] and
      * subparams[1], so both must be supplied.
      */
-    private Object doTask(TaskProcess task, java.lang.Object object, String... subparams) {
-        java.lang.Object result = null;
+    private Params doTask(TaskProcess task, Object object, String... subparams) {
+        Object result = null;
         updateInfoBefore(task);
 
         //有的数据是没有接口的
@@ -426,7 +425,7 @@ public class LSOfflineRequestMonitorTask<Object, Progress, Result>
         }
 
         updateInfoAfter(task);
-        return (Object) result;
+        return (Params) result;
     }
 
     /**
